@@ -1,0 +1,222 @@
+package app.layout.router;
+
+import diagram.layout.DefaultPort;
+import diagram.layout.LayoutGraph;
+import diagram.layout.PortPlacement;
+
+/**
+ * Creates the nodes and edges of the merged graph through a MergeContext and copies layout data
+ * from the source elements that their keys name.
+ */
+public class BasicElementFactory implements ElementFactory
+{
+   private static final diagram.geom.Dimension sizeLarge = new diagram.geom.Dimension(40d,30d);
+   private static final diagram.geom.Dimension sizeMedium = new diagram.geom.Dimension(40d,30d);
+   private static final diagram.geom.Dimension sizeSmall= new diagram.geom.Dimension(40d,30d);
+   private static final diagram.geom.Insets margins = new diagram.geom.Insets(5d,5d,5d,5d);
+   
+   public BasicElementFactory()
+   {
+   }
+
+   /**
+    * When directed is false the new edge runs from target to source. Either way, edge info is
+    * copied from the edge registered under key.
+    */
+   public diagram.base.Edge routeEdge(MergeContext context, diagram.base.Model source, diagram.base.Model target, Object key, boolean directed)
+   {
+      diagram.base.Edge edge;
+      if(directed)
+      {
+         edge = context.createEdge(source,target,key);
+      }
+      else
+      {
+         edge = context.createEdge(target,source,key);
+      }
+      
+      GraphCombiner.copyEdgeInfo(context.getEdgeByKey(key),edge,context);
+      return edge;
+   }
+
+   public diagram.base.Model createLabelNode(MergeContext context, diagram.base.ItemList portNodes, Object label)
+   {
+      diagram.base.Model node = context.createNode(null);
+      // Label nodes use role 4, dummy nodes role 3 and plain nodes role 2. nodeSize maps any other
+      // role to 30 by 30.
+      context.getGraph().setSize(node,nodeSize(context,label,(byte) 4));
+      
+      // Clones the ports of the keyed original node onto the new node and grows the new node to
+      // fit the largest port.
+      layoutLabels( context.getNodeByKey(label), node, context, true);
+      
+      return node;
+   }
+
+   public diagram.base.Model createDummyNode(MergeContext context, Object edgeKey)
+   {
+      diagram.base.Model node = context.createNode(null);
+      context.getGraph().setSize(node,nodeSize(context,edgeKey,(byte) 3));
+      return node;
+   }
+
+   public diagram.base.Model createNode(MergeContext context, Object nodeKey)
+   {
+      diagram.base.Model node = context.createNode(nodeKey);
+      context.getGraph().setSize(node,nodeSize(context,nodeKey,(byte) 2));
+      
+      layoutLabels( context.getNodeByKey(nodeKey), node, context, true);
+      
+      return node;
+   }
+
+   public diagram.base.Edge connectEdge(MergeContext context, diagram.base.Model sourceModel, diagram.base.Model targetModel, Object edgeKey)
+   {
+      diagram.base.Edge edge;
+      
+      // The model map is checked first and the key map second. One of them must hold edgeKey, or
+      // the inDegree call below fails.
+      diagram.base.Model edgeModel = context.getNodeByModel(edgeKey);
+      
+      if ( edgeModel == null )
+         edgeModel = context.getNodeByKey(edgeKey);
+      
+      // If edgeModel has incoming edges, the new edge points from targetModel to sourceModel.
+      // Otherwise it points from sourceModel to targetModel.
+      if ( edgeModel.inDegree() > 0 )
+      {
+         edge = context.createEdge(targetModel,sourceModel,null);
+      }
+      else
+      {
+         edge = context.createEdge(sourceModel,targetModel,null);
+      }
+      return edge;
+   }
+
+   public diagram.base.Edge connectNodes(MergeContext context, diagram.base.Model sourceModel, diagram.base.Model targetModel, Object edgeKey, Object edgeValue)
+   {
+      diagram.base.Edge model = context.getEdgeByModel(edgeKey);
+      
+      if ( model == null )
+         model = context.getEdgeByKey(edgeKey);
+      
+      diagram.base.Edge segment1;
+      // The segment keeps the direction of the original edge. It runs source to target when the
+      // original ends at targetModel, and is reversed otherwise.
+      if ( model.target() == targetModel )
+         segment1 = context.createEdge(sourceModel,targetModel,edgeKey);
+      else
+         segment1 = context.createEdge(targetModel,sourceModel,edgeKey);
+         
+      GraphCombiner.copyEdgeInfo(model,segment1,context);
+      
+      return segment1;
+   }
+
+   /**
+    * Only role selects the size; key and context do not affect it here.
+    */
+   protected diagram.geom.Dimension nodeSize(MergeContext context, Object key, byte role)
+   {
+      if ( role == 4 )
+         return sizeLarge;
+      
+      if ( role == 3 )
+         return sizeMedium;
+      
+      if ( role == 2 )
+         return sizeSmall;
+      
+      return new diagram.geom.Dimension(30d,30d);
+   }
+   
+   /**
+    * Clones every port of node onto source. If node has no ports, source is left untouched. With
+    * expand, source grows to at least the largest port extent plus margins, so ports of 20 by 12
+    * give at least 30 by 22.
+    */
+   static void layoutLabels(final diagram.base.Model node,
+                            final diagram.base.Model source,
+                            final MergeContext context,
+                            final boolean expand)
+   {
+      final diagram.layout.Port[] portsOrig
+         = ( (LayoutGraph) node.getGraph()).getPorts( node );
+      
+      if ( (portsOrig == null) || (portsOrig.length==0) )
+         return;
+      
+      double maxWidth = 0d;
+      double maxHeight = 0d;
+      
+      if ( expand )
+      {
+         for (int i = 0; i < portsOrig.length; i++)
+         {
+            diagram.geom.Extent size =  portsOrig[i].getExtent();
+            
+            maxHeight = Math.max( maxHeight, size.getHeight() );
+            maxWidth  = Math.max( maxWidth,  size.getWidth() );
+         }
+         
+         LayoutGraph g = (LayoutGraph)source.getGraph();
+         diagram.geom.Dimension size = g.getSize(source);
+         g.resize( source, 
+               Math.max( size.width, maxWidth + margins.left + margins.right ), 
+               Math.max( size.height, maxHeight + margins.top + margins.bottom ) );
+      }
+      
+      // The bounds are read after the resize so that port placement uses the enlarged node.
+      diagram.layout.Rect rect =
+         ( (LayoutGraph) source.getGraph() ).getRect( source );
+      
+      for( int i = 0; i < portsOrig.length; i++)
+      {
+         diagram.layout.Port newPort = cloneEdge(portsOrig[i], source, context);
+         
+         diagram.geom.MutablePoint location     = portsOrig[i].getLocation();
+         
+         // center the original port location on the node
+         location.moveTo(rect.getX() + rect.getWidth() * .5,
+                        rect.getY() + rect.getHeight() * .5);
+         
+         // The hint is computed from the centred point, and computeLocation receives a copy of
+         // that point.
+         PortPlacement router = newPort.getPlacement( );
+
+         Object routerHint = router.computeHint(location,rect);
+         
+         diagram.geom.MutablePoint bendLocation =
+            router.computeLocation( location.copy(), rect, routerHint);
+         
+         newPort.setHint( routerHint );
+         newPort.getLocation( ).setLocation( bendLocation );
+      }
+   }
+   
+   /**
+    * Builds a DefaultPort with the location, hint and placement of src. It carries over src's
+    * PortInfo when there is one and appends the port to target's ports.
+    */
+   static diagram.layout.Port cloneEdge( diagram.layout.Port src, diagram.base.Model target, MergeContext context )
+   {
+      DefaultPort port = new DefaultPort();
+      
+      port.setLocation(src.getLocation());
+      port.setHint(src.getHint());
+      port.setPlacement(src.getPlacement());
+      
+      PortInfo srcMarker = context.getPortInfo(src);
+      
+      if ( srcMarker != null )
+      {
+         context.setPortInfo(port, new DefaultPortInfo(port,srcMarker));
+      }
+      
+      context.addPort(port, target);
+
+      return port;
+   }
+
+}

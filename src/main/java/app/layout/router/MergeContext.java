@@ -1,0 +1,447 @@
+package app.layout.router;
+
+import diagram.base.DataProvider;
+import diagram.base.EdgeCursor;
+import diagram.base.EdgeMap;
+import diagram.base.NodeCursor;
+import diagram.base.NodeMap;
+import diagram.layout.LayoutGraph;
+import diagram.layout.MutableLayoutGraph;
+import diagram.layout.support.GraphSnapshot;
+import diagram.util.Maps;
+
+import java.util.HashMap;
+
+/**
+ * Lookup tables from keys and models to graph elements, plus info for each element, all filled
+ * from a source graph at construction. New elements go into the graph given to setGraph.
+ */
+public class MergeContext implements ElementInfoProvider
+{
+   private EdgeMap edgeLayout;
+   private NodeMap nodeLayout;
+   private HashMap portInfoMap;
+
+   private HashMap bendInfoMap;
+   private HashMap edgeByKey;
+   private HashMap nodeByKey;
+   private HashMap nodeByModel;
+   private HashMap edgeByModel;
+   private HashMap nodeData;
+   private LayoutGraph graph;
+   private GraphCombiner owner;
+   
+   /**
+    * Nodes and their ports are read first, then edges and their bends. The NODE_KEY, PORT_KEY,
+    * EDGE_KEY and BEND_KEY providers must exist. NODE_DATA_KEY may be absent, and then every node
+    * gets null node info.
+    */
+   MergeContext( final LayoutGraph graph, final GraphCombiner owner )
+   {
+      this.owner = owner;
+      
+      nodeData = new HashMap();
+
+      //populate context with values we need from the graph
+      nodeLayout = Maps.createNodeMap();
+      portInfoMap=new HashMap();
+      nodeByKey = new HashMap();
+      nodeByModel = new HashMap();
+      edgeByModel = new HashMap();
+      
+      final GraphSnapshot view = new GraphSnapshot( graph );
+      
+      final DataProvider nodeCaptionKeyMap = graph.getDataProvider(GraphCombiner.NODE_KEY);
+      final DataProvider portCaptionKeyMap = graph.getDataProvider(GraphCombiner.PORT_KEY);
+      final DataProvider nodeKeyMap = graph.getDataProvider(GraphCombiner.NODE_DATA_KEY);
+      
+      for ( NodeCursor nodeIterator = graph.nodes(); nodeIterator.ok(); nodeIterator.next() )
+      {
+         diagram.base.Model node = nodeIterator.node();
+         
+         Object nodeKey = nodeCaptionKeyMap.get( node );
+
+         // If two nodes share a key, the later one replaces the earlier in nodeByKey. The edge
+         // loop behaves the same way for edgeByKey.
+         nodeByKey.put(nodeKey,node);
+         
+         Object nodeInfo = 
+            ( nodeKeyMap == null ) ? null : nodeKeyMap.get( node );
+
+         
+         setNodeLayout( node, 
+             new DefaultNodeInfo( node,
+                    nodeKey,
+                    view.valueFor(node),
+                    nodeInfo ,
+                    this ) );
+         
+        diagram.layout.Port[] ports = graph.getPorts(node);
+
+         for ( int i = 0; i < ports.length; i++)
+         {
+            setPortInfo(  ports[i],
+                new DefaultPortInfo(ports[i], portCaptionKeyMap.get( ports[i] ) ) );
+         }
+      }
+      
+      // The snapshot is disposed only after every node value has been read from it.
+      view.dispose();
+
+      edgeLayout = Maps.createEdgeMap();
+      bendInfoMap = new HashMap();
+
+      edgeByKey = new HashMap();
+      
+      final DataProvider edgeCaptionsKeyMap = graph.getDataProvider(GraphCombiner.EDGE_KEY);
+      final DataProvider bendCaptionsKeyMap = graph.getDataProvider(GraphCombiner.BEND_KEY);
+
+      for(EdgeCursor edges = graph.edges();
+           edges.ok(); )
+      {
+         final diagram.base.Edge edge = edges.edge();
+
+         final Object edgeLabel =  edgeCaptionsKeyMap.get( edge );
+         
+         edgeByKey.put(edgeLabel,edge);
+
+         setEdgeLayout( edge, 
+             new DefaultEdgeInfo( edge,
+                    edgeLabel,
+                    (byte) 0,
+                    this ) );
+        
+            
+         final diagram.layout.Bend[] bends = graph.getBends((Object)edge);
+
+         for (int i = 0; i < bends.length; i++)
+         {
+            setBendInfo(  bends[i],
+                      new WrappedValue(bends[i], bendCaptionsKeyMap.get( bends[i] ) ) );
+         }
+
+         edges.next();
+      }
+   }
+   
+   /**
+    * The edge is created in the graph set by setGraph. A null key skips setEdgeData, so the edge
+    * gets no copied layout.
+    */
+   public diagram.base.Edge createEdge(diagram.base.Model source, diagram.base.Model target, Object edgeKey)
+   {
+      diagram.base.Edge model = getGraph( ).createEdge(source,target);
+      if ( edgeKey != null )
+         setEdgeData(model, edgeKey);
+      
+      return model;
+   }
+   
+
+   public diagram.base.Model createNode(Object Key)
+   {
+      diagram.base.Model model = getGraph( ).createNode();
+      if ( Key != null )
+         setNodeData(model, Key);
+      
+      return model;
+   }
+   
+
+   /**
+    * Appends the port to the end of the node's port array. Nothing happens when the node's graph
+    * is not a MutableLayoutGraph.
+    */
+   public void addPort( diagram.layout.Port model, diagram.base.Model source)
+   {
+      if ( source.getGraph() instanceof MutableLayoutGraph )
+      {
+         diagram.layout.Port axisModels[] =
+            ((MutableLayoutGraph)source.getGraph()).getNodePorts(source);
+         
+         diagram.layout.Port newAxisModels[] = new diagram.layout.Port[axisModels.length + 1];
+         
+         System.arraycopy( axisModels, 0, newAxisModels, 0, axisModels.length );
+         newAxisModels[axisModels.length] = model;
+         
+         ( (MutableLayoutGraph) source.getGraph() ).setNodePorts(source, newAxisModels);
+      }
+   }
+   
+
+   public void addBend( diagram.layout.Bend model, diagram.base.Edge edge)
+   {
+      if ( edge.getGraph() instanceof MutableLayoutGraph )
+      {
+         diagram.layout.Bend axisModels[] =
+            ((MutableLayoutGraph)edge.getGraph()).getEdgeBends(edge);
+         
+         diagram.layout.Bend newAxisModels[] = new diagram.layout.Bend[axisModels.length + 1];
+         
+         System.arraycopy( axisModels, 0, newAxisModels, 0, axisModels.length );
+         newAxisModels[axisModels.length] = model;
+         ( (MutableLayoutGraph) edge.getGraph()).setEdgeBends( edge, newAxisModels );
+      }
+   }
+   
+
+   /**
+    * Rebuilds the port array without the entries equal to model, keeping the remaining ports in
+    * their order.
+    */
+   public boolean removePort(diagram.layout.Port model, diagram.base.Model source)
+   {
+      boolean found = false;
+      
+      if ( source.getGraph() instanceof MutableLayoutGraph )
+      {
+         diagram.layout.Port axisModels[] =
+            ((MutableLayoutGraph)source.getGraph()).getNodePorts(source);
+         
+         diagram.base.ItemList newPorts = new diagram.base.ItemList();
+         
+         for (int i = 0; i < axisModels.length; i++)
+         {
+            if ( ! axisModels[i].equals(model) )
+            {
+               newPorts.add(axisModels[i]);
+               found = true;
+            }
+         }
+         
+         diagram.layout.Port newAxisModels[] = new diagram.layout.Port[newPorts.size()];
+         
+         int index = 0;
+         
+         for(diagram.base.Cursor e = newPorts.cursor();
+              e.ok(); )
+         {
+            newAxisModels[index  ] = (diagram.layout.Port) e.current();
+            e.next();
+            index++;
+         }
+         
+         ( (MutableLayoutGraph) source.getGraph()).setNodePorts(source, newAxisModels);
+      }
+      
+      return found;
+   }
+   
+
+   public boolean removeBend(diagram.layout.Bend model, diagram.base.Edge edge)
+   {
+      boolean found = false;
+      
+      if ( edge.getGraph() instanceof MutableLayoutGraph )
+      {
+         diagram.layout.Bend axisModels[] =
+            ((MutableLayoutGraph)edge.getGraph()).getEdgeBends(edge);
+         
+         diagram.base.ItemList newPorts = new diagram.base.ItemList();
+         
+         for (int i = 0; i < axisModels.length; i++)
+         {
+            if ( ! axisModels[i].equals(model) )
+            {
+               newPorts.add(axisModels[i]);
+               found = true;
+            }
+         }
+         
+         diagram.layout.Bend newAxisModels[] = new diagram.layout.Bend[newPorts.size()];
+         
+         int index = 0;
+         
+         for(diagram.base.Cursor e = newPorts.cursor();
+              e.ok(); )
+         {
+            newAxisModels[index  ] = (diagram.layout.Bend) e.current();
+            e.next();
+            index++;
+         }
+         
+         ( (MutableLayoutGraph) edge.getGraph()).setEdgeBends(edge,newAxisModels);
+      }
+      
+      return found;
+   }
+   
+
+   /*
+    * Custom methods
+    */
+   
+   void setNodeData(diagram.base.Model model,
+                    Object data )
+   {
+      nodeData.put(model,data);
+      
+      if ( getNodeByKey(data) == null )
+      {
+         if ( getNodeData(data) != null )
+         {
+            setNodeData(model, getNodeData(data) );
+         }
+         else
+         {
+            GraphCombiner.copyNodeLayout( getNodeByModel(data),model );
+         }
+      }
+   }
+   
+   /**
+    * Works like setNodeData for edges and shares the same nodeData table with nodes.
+    */
+   void setEdgeData(diagram.base.Edge model,
+                    Object data )
+   {
+      nodeData.put(model,data);
+      
+      if ( getEdgeByKey(data) == null )
+      {
+         if ( getNodeData(data) != null )
+         {
+            setEdgeData(model, getNodeData(data) );
+         }
+         else
+         {
+            GraphCombiner.copyEdgeLayout( getEdgeByModel(data),model );
+         }
+      }
+   }
+
+   Object getNodeData(Object Key)
+   {
+      return nodeData.get(Key);
+   }
+   
+   public LayoutGraph getGraph()
+   {
+      return graph;
+   }
+   
+   public GraphCombiner getOwner()
+   {
+      return owner;
+   }
+   
+   void setGraph(LayoutGraph dgot)
+   {
+      this.graph = dgot; 
+   }
+   
+   /**
+    * Stores model under key, and getNodeByModel reads it back by that key.
+    */
+   void mapNodeKey(diagram.base.Model model, Object key)
+   {
+      nodeByModel.put(key,model);
+   }
+   
+   void mapEdgeKey(diagram.base.Edge model, Object key)
+   {
+      edgeByModel.put(key,model);
+   }
+   
+   public diagram.base.Model getNodeByModel(Object key)
+   {
+      return (diagram.base.Model)nodeByModel.get(key);
+   }
+   
+   public diagram.base.Edge getEdgeByModel(Object key)
+   {
+      return (diagram.base.Edge)edgeByModel.get(key);
+   }
+   
+   /**
+    * Returns null for a null node and for a node that has no node info.
+    */
+   Object getNodeDataValue(diagram.base.Model node)
+   {
+      if ( node == null )
+         return null;
+      
+      NodeInfo nfg = getNodeLayout(node);
+      
+      return  ( nfg == null ) ? null : nfg.getValue();
+   }
+   
+   public diagram.base.Model getNodeByKey(Object Key)
+   {
+      if ( Key == null )
+         return null;
+      
+      return (diagram.base.Model)nodeByKey.get(Key);
+   }
+   
+   public diagram.base.Edge getEdgeByKey(Object key)
+   {
+      if ( key == null )
+         return null;
+      
+      return (diagram.base.Edge)edgeByKey.get(key);
+   }
+
+   /**
+    * Returns null if the bend table was never created. The other info getters and setters below
+    * follow the same rule.
+    */
+   public BendInfo getBendInfo(diagram.layout.Bend model)
+   {
+      if ( bendInfoMap != null )
+         return (BendInfo) bendInfoMap.get(model);
+      else
+         return null;      
+   }
+   
+   public PortInfo getPortInfo(diagram.layout.Port model)
+   {  
+      if ( portInfoMap != null )
+         return (PortInfo) portInfoMap.get(model);
+      else
+         return null;      
+   }
+
+   void setPortInfo( diagram.layout.Port model, PortInfo data)
+   {
+      if ( portInfoMap != null )
+         portInfoMap.put(model, data );
+   }
+   
+
+   void setBendInfo( diagram.layout.Bend model, BendInfo data)
+   {
+      if ( bendInfoMap != null )
+         bendInfoMap.put(model, data );
+   }
+
+   void setEdgeLayout(diagram.base.Edge edge, EdgeInfo cls)
+   {
+      if ( edgeLayout != null )
+         edgeLayout.set(edge,cls);
+   }
+   
+   void setNodeLayout(diagram.base.Model node, NodeInfo nfg)
+   {
+      if ( nodeLayout != null )
+         nodeLayout.set(node,nfg);
+   }
+   
+   public NodeInfo getNodeLayout(diagram.base.Model node)
+   {
+      if ( nodeLayout != null )
+         return (NodeInfo)nodeLayout.get(node);
+      else
+         return null;
+   }
+   
+   public EdgeInfo getEdgeLayout(diagram.base.Edge edge)
+   {
+      if ( edgeLayout != null )
+         return (EdgeInfo)edgeLayout.get(edge);
+      else
+         return null;
+   }
+   
+
+}

@@ -1,0 +1,384 @@
+package app.layout.router;
+
+import diagram.base.Cursor;
+import diagram.base.EdgeCursor;
+import diagram.base.EdgeMap;
+import diagram.base.NodeCursor;
+import diagram.base.NodeMap;
+import diagram.layout.LayoutGraph;
+import diagram.util.Maps;
+import diagram.util.queue.IntPriorityQueue;
+
+import java.util.HashMap;
+import java.util.HashSet;
+
+/**
+ * Builds a weighted graph in which each node stands for a layout graph and each edge joins a
+ * related pair. It hands out groups to merge, either one edge at a time or grown from one node
+ * when the owner uses the node queue.
+ */
+class TreeBuilder
+{
+   private final IntPriorityQueue pending;
+   private diagram.base.Context edges;
+   private NodeMap nodeOrder;
+   private NodeMap nodeCounts;
+   private final boolean directed;
+   private final int limit;
+   private IntPriorityQueue pendingNodes;
+   private diagram.base.Model current;
+
+   private EdgeMap capacities;
+   
+   private final GraphCombiner outer;
+
+   TreeBuilder(final GraphCombiner owner,
+               final diagram.base.ItemList nodes,
+               final boolean directed,
+               final int limit )
+   {
+      this.outer = owner;
+
+      final EdgeMap   map  = Maps.createEdgeMap();
+      // A capacity of n*n covers the n(n-1)/2 pair edges that buildPartialGraph can create.
+      final IntPriorityQueue order_pending = new IntPriorityQueue(nodes.size() * nodes.size(), map, map);
+      this.pending = order_pending;
+      
+      this.directed = directed;
+      this.edges = buildPartialGraph(nodes);
+      this.limit = limit;
+      
+      if ( GraphCombiner.usesNodeQueue(owner) )
+      {
+         final NodeMap   map2  = Maps.createNodeMap();
+         final IntPriorityQueue order_pending2 = new IntPriorityQueue(edges.nodeCount(), map2, map2);
+         this.pendingNodes = order_pending2;
+
+         for( NodeCursor i = edges.nodes(); i.ok(); i.next())
+         {
+            diagram.base.Model node = i.node();
+            this.pendingNodes.add(node,node.degree());
+         }
+
+         // Merging starts from the node with the lowest degree.
+         this.current = (diagram.base.Model) this.pendingNodes.removeMin();
+      }
+   }
+   
+   public int getLimit()
+   {
+      return limit;
+   }   
+   
+   private diagram.base.Context buildPartialGraph(final diagram.base.ItemList nodes)
+   {
+      diagram.base.Context edges = new diagram.base.Context();
+      nodeOrder = Maps.createNodeMap();
+      nodeCounts = Maps.createNodeMap();
+      for ( Cursor i = nodes.cursor(); i.ok(); i.next())
+      {
+         LayoutGraph row = ((LayoutGraph)i.current());
+         
+         diagram.base.Model model = edges.createNode();
+         
+         nodeOrder.set(model,row);
+         nodeCounts.setInt(model, GraphCombiner.sizeOf(outer, row));
+      }
+      
+      diagram.base.Model models[] = edges.getNodeArray();
+      
+      capacities=Maps.createEdgeMap();
+      // Each unordered pair is examined exactly once, with i always less than j.
+      for ( int i = 0 ; i < models.length - 1; i++)
+      {
+         diagram.base.Context first = (diagram.base.Context) nodeOrder.get(models[i]);
+
+         HashMap firstMap = GraphCombiner.connectionsOf(outer, first);
+         
+         for ( int j = i + 1; j < models.length; j++)
+         {
+            diagram.base.Context second = (diagram.base.Context) nodeOrder.get(models[j]);
+            
+            int cardinality = 0;
+
+            if ( firstMap.containsKey(second) )
+            {
+               cardinality = ((Integer)firstMap.get(second)).intValue();
+            }
+            
+            final int margin = GraphCombiner.affinity( outer, first, second, 100 );
+            
+            // Pairs with no shared connections and no affinity get no edge at all.
+            if ( ( cardinality > 0 ) || ( margin > 0 ) )
+            {
+               final diagram.base.Edge edge = edges.createEdge(models[i],models[j]);
+
+               capacities.setInt( edge,cardinality );
+
+               // Weight is 200 minus the scaled connection count plus affinity. With a scaled
+               // value of 60 and an affinity of 30 the weight is 110. The queue removes the
+               // minimum, so more strongly related pairs come out first.
+               final int valueForScore =
+                  200 -
+                   (
+                     GraphCombiner.scale( cardinality,
+                    		      nodeCounts.getInt(edge.source()) + 
+                        		 nodeCounts.getInt(edge.target()),
+                        		  100 )
+                       
+                       + 
+                         
+                       margin );
+               
+               setEdgeWeight( edge, valueForScore );
+            }
+         }
+      }
+      return edges;
+   }
+
+   public void expandNode(Subgraph subGraph)
+   {
+      for ( NodeCursor i = Subgraph.nodesOf(subGraph).nodeCursor(); i.ok(); i.next())
+      {
+         diagram.base.Model node = i.node();
+         LayoutGraph row = ((LayoutGraph)nodeOrder.get(node));
+         
+         // In directed mode a saturated graph is removed entirely. Otherwise the node's queue
+         // priority is refreshed to its new degree.
+         if ( directed && GraphCombiner.isSaturated( outer, row ) )
+         {
+            removeNode(node);
+         }
+         else
+         {
+            if ( pendingNodes.contains(node))
+            {
+               pendingNodes.updatePriority(node,node.degree());
+            }
+         }
+      }
+   }
+   
+
+   
+   /**
+    * Adds the edge to the queue, or updates its priority if it is already queued.
+    */
+   public void setEdgeWeight(diagram.base.Edge model, int score)
+   {
+      if ( pending.contains(model))
+      {
+         pending.updatePriority(model,score);
+      }
+      else
+      {
+         pending.add( model,score );
+      }
+   }
+   
+   public Subgraph nextSubgraph()
+   {
+      // Returns null once no edges remain, meaning nothing further can be merged.
+      if ( edges.edgeCount() == 0 )
+      {
+         return null;
+      }
+
+      if ( !GraphCombiner.usesNodeQueue(outer) )
+      {
+         diagram.base.Edge edge = (diagram.base.Edge) this.pending.removeMin();
+         
+         return new Subgraph(outer, edge, nodeOrder, null);
+      }
+      else
+      {
+         // drop queued nodes until one is found that is still connected
+         while ( true )
+         {
+            if ( edges.contains(current) && current.degree() != 0 )
+            {
+               break;
+            }
+            
+            boolean queued = pendingNodes.contains(current);
+            
+            if (queued)
+            {
+               edges.removeNode(current);
+               pendingNodes.remove(current);
+            }
+            
+            current = (diagram.base.Model) pendingNodes.removeMin();
+         }
+         
+         diagram.base.NodeList nodes = new diagram.base.NodeList();
+         
+         HashSet nodeSet = new HashSet();
+         
+         nodes.add(current);
+         nodeSet.add(current);
+         int nodeCount = 1;
+         
+         diagram.base.NodeList used = new diagram.base.NodeList();
+         
+         // Grows the group until it holds limit nodes. Neighbours of current are taken in queue
+         // order, then growth continues from a node added earlier. Each taken edge leaves both the
+         // queue and the graph so it is not offered again.
+         for ( ; nodeCount < limit; )
+         {
+            diagram.base.EdgeList sortedEdges = sortedEdgesOf(current);
+            for (EdgeCursor i = sortedEdges.edgeCursor(); i.ok() && ( nodeCount < limit ); i.next())
+            {
+               diagram.base.Edge model2 = i.edge();
+               
+               if ( ! nodeSet.contains(model2.source()) )
+               {
+                  nodeCount++;
+                  nodes.add(model2.source());
+                  nodeSet.add(model2.source());
+                  used.add(model2.source());
+                  pending.remove(model2);
+                  edges.removeEdge(model2);
+               }
+               else if ( ! nodeSet.contains(model2.target()) )
+               {
+                  nodeCount++;
+                  nodes.add(model2.target());
+                  nodeSet.add(model2.target());
+                  used.add(model2.target());
+                  pending.remove(model2);
+                  edges.removeEdge(model2);
+               }
+            }
+               
+            if ( ( nodeCount < limit ) &&
+                   ( ! used.isEmpty()       ) )
+            {
+               current = used.popNode();
+            }
+            else
+            {
+               break;
+            }
+         }
+         
+         return new Subgraph(outer, nodes, nodeSet, nodeOrder,null);
+      }
+   }
+   
+   private diagram.base.EdgeList sortedEdgesOf( final diagram.base.Model model )
+   {
+      final diagram.base.EdgeList sortedList = new diagram.base.EdgeList(model.edges());
+      sortedList.sort(new PositionComparator(this));
+      return sortedList;
+   }
+   
+   /**
+    * Replaces the members of subGraph with one new node weighted by Subgraph.weightOf. Edges to
+    * outside nodes are moved onto the new node, and parallel ones are combined.
+    */
+   public diagram.base.Model insertNode(Subgraph subGraph, LayoutGraph layout)
+   {
+      final diagram.base.Model simpleModel = edges.createNode();
+      
+      nodeOrder.set(simpleModel, layout);
+      
+      final int workingModelValue =
+         Subgraph.weightOf( subGraph, nodeCounts, capacities );
+      
+      nodeCounts.setInt(simpleModel, workingModelValue);
+
+      for ( NodeCursor j = Subgraph.nodesOf(subGraph).nodeCursor(); j.ok(); j.next())
+      {
+         final diagram.base.Model edgeModel = j.node();
+
+         // Iterates over a copy because changeEdge below alters this node's edge list.
+         final diagram.base.EdgeList packedEdgelist = new diagram.base.EdgeList(edgeModel.edges());
+               
+         for (EdgeCursor k = packedEdgelist.edgeCursor(); k.ok(); k.next())
+         {
+            final diagram.base.Edge edge2 = k.edge();
+            
+            final diagram.base.Model nodeOnFarEnd = edge2.opposite(edgeModel);
+               
+            if ( ! Subgraph.contains(subGraph,nodeOnFarEnd) )
+            {
+               final diagram.base.Context layoutForFarEnd = (diagram.base.Context) nodeOrder.get(nodeOnFarEnd);
+
+               // A non-null result means an earlier member has already moved an edge to this
+               // neighbour. Capacities are then summed into that edge, and the member's own edge
+               // is dropped with the member.
+               final diagram.base.Edge edge1 = simpleModel.edgeTo(nodeOnFarEnd);
+               
+               final int workingModelValue2 =
+                  workingModelValue +
+                  nodeCounts.getInt(nodeOnFarEnd);
+               
+               if ( edge1 != null )
+               {
+                  final int workingOtherEdgeValue =
+                     capacities.getInt(edge2) +
+                     capacities.getInt(edge1);
+                  
+                  capacities.setInt(edge1, workingOtherEdgeValue);
+    
+                  setEdgeWeight( edge1,
+                      200 -
+                         ( 
+                            GraphCombiner.scale( workingOtherEdgeValue, workingModelValue2, 100 ) +
+                            GraphCombiner.affinity( outer, layout, layoutForFarEnd, 100 ) 
+                         )
+                   );
+               }
+               else
+               {
+                  setEdgeWeight( edge2,
+                      200 -
+                         ( 
+                            GraphCombiner.scale( capacities.getInt(edge2), workingModelValue2, 100 ) +
+                            GraphCombiner.affinity( outer, layout, layoutForFarEnd, 100 ) 
+                         )
+                   );
+
+                  // reattach the edge to the merged node
+                  edges.changeEdge( edge2, nodeOnFarEnd, simpleModel);
+               }
+            }
+         }
+
+         removeNode(edgeModel);
+      }
+      
+      // nextSubgraph continues from the merged node.
+      current=simpleModel;
+      
+      return simpleModel;
+   }
+
+   /**
+    * Queue entries are removed first, because removing the node also removes its edges.
+    */
+   private void removeNode(diagram.base.Model model)
+   {
+      for (EdgeCursor j = model.edges(); j.ok(); j.next())
+      {
+         pending.remove(j.edge());
+      }
+
+      if ( GraphCombiner.usesNodeQueue(outer) && pendingNodes.contains(model))
+      {
+         pendingNodes.remove(model);
+      }
+      
+      edges.removeNode(model);
+   }
+
+   /**
+    * Gives PositionComparator access to the edge priorities.
+    */
+   static IntPriorityQueue getPendingQueue(TreeBuilder tree)
+   {
+      return tree.pending;
+   }
+}

@@ -1,0 +1,14 @@
+package app.tables;
+
+/**
+ * Marker whose string form always reads "sloppy rect painting off".
+ */
+final class SloppyPaintingMode
+{
+  public String toString()
+  {
+    String res = "sloppy rect painting off";
+    
+    return res;
+  }
+}

@@ -1,0 +1,40 @@
+package app.treeview;
+
+import app.tables.Element;
+import app.tables.NodeRealizer;
+import b.geom.Point;
+import b.graph.Context;
+import b.graph.Edge;
+import b.graph.EdgeList;
+import b.graph.Model;
+
+/**
+ * Adjusts the realizer of an edge whose end nodes changed.
+ */
+public class GraphChangeHandler implements EdgeListener {
+  public void edgeChanged(final Edge edge, final boolean adjust, final Model oldSource, final Model oldTarget) {
+    Context graph = edge.getGraph();
+    if (graph != null && graph instanceof NodeRealizer) {
+      final boolean interEdge = GroupManager.getManager(graph).isInterEdge(edge);
+      // height is true when the source node changed and width when the target changed. Each resets
+      // only that end's point to the origin.
+      final boolean height = !(oldSource == edge.source());
+      final boolean width = !(oldTarget == edge.target());
+      final NodeRealizer realizer = (NodeRealizer) graph;
+      final Element element = realizer.getRealizer(edge);
+      final EdgeList edgeList = new EdgeList(edge);
+      realizer.updateEdges(edgeList.edges());
+      // Bends are cleared only for edges that are not inter-edges, when adjust is set and the old
+      // ends were distinct nodes.
+      if (!interEdge && adjust && oldSource != oldTarget) {
+        element.clearBends();
+      }
+      if (height) {
+        element.setSourcePoint(Point.ORIGIN);
+      }
+      if (width) {
+        element.setTargetPoint(Point.ORIGIN);
+      }
+    }
+  }
+}
