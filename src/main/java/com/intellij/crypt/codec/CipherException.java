@@ -6,7 +6,7 @@ public class CipherException extends Exception
 
     static
     {
-        if (getErrorCodes() != null) {
+        if (getState() != null) {
             setErrorCodes(new int[3]);
         }
     }
@@ -15,5 +15,5 @@ public class CipherException extends Exception
         CipherException.errorCodes = errorCodes;
     }
 
-    public static int[] getErrorCodes() { return errorCodes; }
+    public static int[] getState() { return errorCodes; }
 }

@@ -1,0 +1,12 @@
+package app.graph;
+
+/**
+ * An ordered list of edges.
+ */
+public class EdgeList extends ItemList {
+  public EdgeCursor cursor() { return new ArrayCursor(toArray()); }
+
+  public EdgeCursor edges() { return cursor(); }
+
+  public EdgeCursor edgeCursor() { return cursor(); }
+}

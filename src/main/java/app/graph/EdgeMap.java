@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * Values keyed by edge.
+ */
+public class EdgeMap extends ElementMap {
+}

@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * Values keyed by node.
+ */
+public class NodeMap extends ElementMap {
+}
