@@ -124,7 +124,7 @@ class TagReader
 				final Properties props = new Properties();
 				
 				// read properties
-				while( name != null )
+				while( name != null && reader.hasMoreTokens() )
 				{
 					name = readQuotedValue( reader );
 					// Stops once readQuotedValue meets the closing ">" or the end of the tokens.
