@@ -1,0 +1,38 @@
+package diagram.layout;
+
+import app.geom.Size;
+import app.graph.Context;
+import app.graph.Model;
+import java.util.HashMap;
+
+/**
+ * A graph whose nodes have a box and ports and whose edges have bends. A node's box starts empty
+ * at the origin.
+ */
+public abstract class LayoutGraph extends Context {
+  private final HashMap boxes = new HashMap();
+
+  public abstract Port[] getPorts(Model node);
+
+  public abstract Bend[] getBends(Object edge);
+
+  public Rect getRect(Model node) {
+    Rect box = (Rect) boxes.get(node);
+    return box != null ? box : new Rect(0, 0, 0, 0);
+  }
+
+  public void setRect(Model node, Rect box) { boxes.put(node, box); }
+
+  public Size getSize(Model node) {
+    Rect box = getRect(node);
+    return new Size(box.getWidth(), box.getHeight());
+  }
+
+  public void setSize(Model node, Size size) { resize(node, size.width, size.height); }
+
+  /** Keeps the upper left corner. */
+  public void resize(Model node, double width, double height) {
+    Rect box = getRect(node);
+    setRect(node, new Rect(box.getX(), box.getY(), width, height));
+  }
+}

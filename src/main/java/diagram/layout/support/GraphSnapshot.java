@@ -1,0 +1,24 @@
+package diagram.layout.support;
+
+import app.graph.Model;
+import app.graph.NodeCursor;
+import diagram.layout.LayoutGraph;
+import diagram.layout.Rect;
+import java.util.HashMap;
+
+/**
+ * The boxes of a layout graph's nodes as they were when the snapshot was taken.
+ */
+public class GraphSnapshot {
+  private final HashMap boxes = new HashMap();
+
+  public GraphSnapshot(LayoutGraph graph) {
+    for (NodeCursor c = graph.nodes(); c.ok(); c.next()) {
+      boxes.put(c.node(), graph.getRect(c.node()));
+    }
+  }
+
+  public Rect valueFor(Model node) { return (Rect) boxes.get(node); }
+
+  public void dispose() { boxes.clear(); }
+}
