@@ -10,10 +10,10 @@ import diagram.layout.PortPlacement;
  */
 public class BasicElementFactory implements ElementFactory
 {
-   private static final diagram.geom.Dimension sizeLarge = new diagram.geom.Dimension(40d,30d);
-   private static final diagram.geom.Dimension sizeMedium = new diagram.geom.Dimension(40d,30d);
-   private static final diagram.geom.Dimension sizeSmall= new diagram.geom.Dimension(40d,30d);
-   private static final diagram.geom.Insets margins = new diagram.geom.Insets(5d,5d,5d,5d);
+   private static final app.geom.Size sizeLarge = new app.geom.Size(40d,30d);
+   private static final app.geom.Size sizeMedium = new app.geom.Size(40d,30d);
+   private static final app.geom.Size sizeSmall= new app.geom.Size(40d,30d);
+   private static final app.geom.Insets margins = new app.geom.Insets(5d,5d,5d,5d);
    
    public BasicElementFactory()
    {
@@ -23,9 +23,9 @@ public class BasicElementFactory implements ElementFactory
     * When directed is false the new edge runs from target to source. Either way, edge info is
     * copied from the edge registered under key.
     */
-   public diagram.base.Edge routeEdge(MergeContext context, diagram.base.Model source, diagram.base.Model target, Object key, boolean directed)
+   public app.graph.Edge routeEdge(MergeContext context, app.graph.Model source, app.graph.Model target, Object key, boolean directed)
    {
-      diagram.base.Edge edge;
+      app.graph.Edge edge;
       if(directed)
       {
          edge = context.createEdge(source,target,key);
@@ -39,9 +39,9 @@ public class BasicElementFactory implements ElementFactory
       return edge;
    }
 
-   public diagram.base.Model createLabelNode(MergeContext context, diagram.base.ItemList portNodes, Object label)
+   public app.graph.Model createLabelNode(MergeContext context, app.graph.ItemList portNodes, Object label)
    {
-      diagram.base.Model node = context.createNode(null);
+      app.graph.Model node = context.createNode(null);
       // Label nodes use role 4, dummy nodes role 3 and plain nodes role 2. nodeSize maps any other
       // role to 30 by 30.
       context.getGraph().setSize(node,nodeSize(context,label,(byte) 4));
@@ -53,16 +53,16 @@ public class BasicElementFactory implements ElementFactory
       return node;
    }
 
-   public diagram.base.Model createDummyNode(MergeContext context, Object edgeKey)
+   public app.graph.Model createDummyNode(MergeContext context, Object edgeKey)
    {
-      diagram.base.Model node = context.createNode(null);
+      app.graph.Model node = context.createNode(null);
       context.getGraph().setSize(node,nodeSize(context,edgeKey,(byte) 3));
       return node;
    }
 
-   public diagram.base.Model createNode(MergeContext context, Object nodeKey)
+   public app.graph.Model createNode(MergeContext context, Object nodeKey)
    {
-      diagram.base.Model node = context.createNode(nodeKey);
+      app.graph.Model node = context.createNode(nodeKey);
       context.getGraph().setSize(node,nodeSize(context,nodeKey,(byte) 2));
       
       layoutLabels( context.getNodeByKey(nodeKey), node, context, true);
@@ -70,13 +70,13 @@ public class BasicElementFactory implements ElementFactory
       return node;
    }
 
-   public diagram.base.Edge connectEdge(MergeContext context, diagram.base.Model sourceModel, diagram.base.Model targetModel, Object edgeKey)
+   public app.graph.Edge connectEdge(MergeContext context, app.graph.Model sourceModel, app.graph.Model targetModel, Object edgeKey)
    {
-      diagram.base.Edge edge;
+      app.graph.Edge edge;
       
       // The model map is checked first and the key map second. One of them must hold edgeKey, or
       // the inDegree call below fails.
-      diagram.base.Model edgeModel = context.getNodeByModel(edgeKey);
+      app.graph.Model edgeModel = context.getNodeByModel(edgeKey);
       
       if ( edgeModel == null )
          edgeModel = context.getNodeByKey(edgeKey);
@@ -94,14 +94,14 @@ public class BasicElementFactory implements ElementFactory
       return edge;
    }
 
-   public diagram.base.Edge connectNodes(MergeContext context, diagram.base.Model sourceModel, diagram.base.Model targetModel, Object edgeKey, Object edgeValue)
+   public app.graph.Edge connectNodes(MergeContext context, app.graph.Model sourceModel, app.graph.Model targetModel, Object edgeKey, Object edgeValue)
    {
-      diagram.base.Edge model = context.getEdgeByModel(edgeKey);
+      app.graph.Edge model = context.getEdgeByModel(edgeKey);
       
       if ( model == null )
          model = context.getEdgeByKey(edgeKey);
       
-      diagram.base.Edge segment1;
+      app.graph.Edge segment1;
       // The segment keeps the direction of the original edge. It runs source to target when the
       // original ends at targetModel, and is reversed otherwise.
       if ( model.target() == targetModel )
@@ -117,7 +117,7 @@ public class BasicElementFactory implements ElementFactory
    /**
     * Only role selects the size; key and context do not affect it here.
     */
-   protected diagram.geom.Dimension nodeSize(MergeContext context, Object key, byte role)
+   protected app.geom.Size nodeSize(MergeContext context, Object key, byte role)
    {
       if ( role == 4 )
          return sizeLarge;
@@ -128,7 +128,7 @@ public class BasicElementFactory implements ElementFactory
       if ( role == 2 )
          return sizeSmall;
       
-      return new diagram.geom.Dimension(30d,30d);
+      return new app.geom.Size(30d,30d);
    }
    
    /**
@@ -136,8 +136,8 @@ public class BasicElementFactory implements ElementFactory
     * expand, source grows to at least the largest port extent plus margins, so ports of 20 by 12
     * give at least 30 by 22.
     */
-   static void layoutLabels(final diagram.base.Model node,
-                            final diagram.base.Model source,
+   static void layoutLabels(final app.graph.Model node,
+                            final app.graph.Model source,
                             final MergeContext context,
                             final boolean expand)
    {
@@ -154,14 +154,14 @@ public class BasicElementFactory implements ElementFactory
       {
          for (int i = 0; i < portsOrig.length; i++)
          {
-            diagram.geom.Extent size =  portsOrig[i].getExtent();
+            app.geom.Size size =  portsOrig[i].getExtent();
             
             maxHeight = Math.max( maxHeight, size.getHeight() );
             maxWidth  = Math.max( maxWidth,  size.getWidth() );
          }
          
          LayoutGraph g = (LayoutGraph)source.getGraph();
-         diagram.geom.Dimension size = g.getSize(source);
+         app.geom.Size size = g.getSize(source);
          g.resize( source, 
                Math.max( size.width, maxWidth + margins.left + margins.right ), 
                Math.max( size.height, maxHeight + margins.top + margins.bottom ) );
@@ -175,7 +175,7 @@ public class BasicElementFactory implements ElementFactory
       {
          diagram.layout.Port newPort = cloneEdge(portsOrig[i], source, context);
          
-         diagram.geom.MutablePoint location     = portsOrig[i].getLocation();
+         app.geom.MutablePoint location     = portsOrig[i].getLocation();
          
          // center the original port location on the node
          location.moveTo(rect.getX() + rect.getWidth() * .5,
@@ -187,7 +187,7 @@ public class BasicElementFactory implements ElementFactory
 
          Object routerHint = router.computeHint(location,rect);
          
-         diagram.geom.MutablePoint bendLocation =
+         app.geom.MutablePoint bendLocation =
             router.computeLocation( location.copy(), rect, routerHint);
          
          newPort.setHint( routerHint );
@@ -199,7 +199,7 @@ public class BasicElementFactory implements ElementFactory
     * Builds a DefaultPort with the location, hint and placement of src. It carries over src's
     * PortInfo when there is one and appends the port to target's ports.
     */
-   static diagram.layout.Port cloneEdge( diagram.layout.Port src, diagram.base.Model target, MergeContext context )
+   static diagram.layout.Port cloneEdge( diagram.layout.Port src, app.graph.Model target, MergeContext context )
    {
       DefaultPort port = new DefaultPort();
       

@@ -44,12 +44,12 @@ public class GraphList implements ElementInfoProvider
       }
    }
 
-   public EdgeInfo getEdgeLayout(diagram.base.Edge value)
+   public EdgeInfo getEdgeLayout(app.graph.Edge value)
    {
       return delegate.getEdgeLayout( value );
    }
 
-   public NodeInfo getNodeLayout(diagram.base.Model value)
+   public NodeInfo getNodeLayout(app.graph.Model value)
    {
       return delegate.getNodeLayout( value );
    }

@@ -1,10 +1,10 @@
 package app.layout.router;
 
-import diagram.base.DataProvider;
-import diagram.base.EdgeCursor;
-import diagram.base.EdgeMap;
-import diagram.base.NodeCursor;
-import diagram.base.NodeMap;
+import app.graph.DataProvider;
+import app.graph.EdgeCursor;
+import app.graph.EdgeMap;
+import app.graph.NodeCursor;
+import app.graph.NodeMap;
 import diagram.layout.LayoutGraph;
 import diagram.layout.MutableLayoutGraph;
 import diagram.layout.support.GraphSnapshot;
@@ -57,7 +57,7 @@ public class MergeContext implements ElementInfoProvider
       
       for ( NodeCursor nodeIterator = graph.nodes(); nodeIterator.ok(); nodeIterator.next() )
       {
-         diagram.base.Model node = nodeIterator.node();
+         app.graph.Model node = nodeIterator.node();
          
          Object nodeKey = nodeCaptionKeyMap.get( node );
 
@@ -99,7 +99,7 @@ public class MergeContext implements ElementInfoProvider
       for(EdgeCursor edges = graph.edges();
            edges.ok(); )
       {
-         final diagram.base.Edge edge = edges.edge();
+         final app.graph.Edge edge = edges.edge();
 
          final Object edgeLabel =  edgeCaptionsKeyMap.get( edge );
          
@@ -128,9 +128,9 @@ public class MergeContext implements ElementInfoProvider
     * The edge is created in the graph set by setGraph. A null key skips setEdgeData, so the edge
     * gets no copied layout.
     */
-   public diagram.base.Edge createEdge(diagram.base.Model source, diagram.base.Model target, Object edgeKey)
+   public app.graph.Edge createEdge(app.graph.Model source, app.graph.Model target, Object edgeKey)
    {
-      diagram.base.Edge model = getGraph( ).createEdge(source,target);
+      app.graph.Edge model = getGraph( ).createEdge(source,target);
       if ( edgeKey != null )
          setEdgeData(model, edgeKey);
       
@@ -138,9 +138,9 @@ public class MergeContext implements ElementInfoProvider
    }
    
 
-   public diagram.base.Model createNode(Object Key)
+   public app.graph.Model createNode(Object Key)
    {
-      diagram.base.Model model = getGraph( ).createNode();
+      app.graph.Model model = getGraph( ).createNode();
       if ( Key != null )
          setNodeData(model, Key);
       
@@ -152,7 +152,7 @@ public class MergeContext implements ElementInfoProvider
     * Appends the port to the end of the node's port array. Nothing happens when the node's graph
     * is not a MutableLayoutGraph.
     */
-   public void addPort( diagram.layout.Port model, diagram.base.Model source)
+   public void addPort( diagram.layout.Port model, app.graph.Model source)
    {
       if ( source.getGraph() instanceof MutableLayoutGraph )
       {
@@ -169,7 +169,7 @@ public class MergeContext implements ElementInfoProvider
    }
    
 
-   public void addBend( diagram.layout.Bend model, diagram.base.Edge edge)
+   public void addBend( diagram.layout.Bend model, app.graph.Edge edge)
    {
       if ( edge.getGraph() instanceof MutableLayoutGraph )
       {
@@ -189,7 +189,7 @@ public class MergeContext implements ElementInfoProvider
     * Rebuilds the port array without the entries equal to model, keeping the remaining ports in
     * their order.
     */
-   public boolean removePort(diagram.layout.Port model, diagram.base.Model source)
+   public boolean removePort(diagram.layout.Port model, app.graph.Model source)
    {
       boolean found = false;
       
@@ -198,22 +198,23 @@ public class MergeContext implements ElementInfoProvider
          diagram.layout.Port axisModels[] =
             ((MutableLayoutGraph)source.getGraph()).getNodePorts(source);
          
-         diagram.base.ItemList newPorts = new diagram.base.ItemList();
+         app.graph.ItemList newPorts = new app.graph.ItemList();
          
          for (int i = 0; i < axisModels.length; i++)
          {
             if ( ! axisModels[i].equals(model) )
             {
                newPorts.add(axisModels[i]);
-               found = true;
+               continue;
             }
+            found = true;
          }
          
          diagram.layout.Port newAxisModels[] = new diagram.layout.Port[newPorts.size()];
          
          int index = 0;
          
-         for(diagram.base.Cursor e = newPorts.cursor();
+         for(app.graph.Cursor e = newPorts.cursor();
               e.ok(); )
          {
             newAxisModels[index  ] = (diagram.layout.Port) e.current();
@@ -228,7 +229,7 @@ public class MergeContext implements ElementInfoProvider
    }
    
 
-   public boolean removeBend(diagram.layout.Bend model, diagram.base.Edge edge)
+   public boolean removeBend(diagram.layout.Bend model, app.graph.Edge edge)
    {
       boolean found = false;
       
@@ -237,22 +238,23 @@ public class MergeContext implements ElementInfoProvider
          diagram.layout.Bend axisModels[] =
             ((MutableLayoutGraph)edge.getGraph()).getEdgeBends(edge);
          
-         diagram.base.ItemList newPorts = new diagram.base.ItemList();
+         app.graph.ItemList newPorts = new app.graph.ItemList();
          
          for (int i = 0; i < axisModels.length; i++)
          {
             if ( ! axisModels[i].equals(model) )
             {
                newPorts.add(axisModels[i]);
-               found = true;
+               continue;
             }
+            found = true;
          }
          
          diagram.layout.Bend newAxisModels[] = new diagram.layout.Bend[newPorts.size()];
          
          int index = 0;
          
-         for(diagram.base.Cursor e = newPorts.cursor();
+         for(app.graph.Cursor e = newPorts.cursor();
               e.ok(); )
          {
             newAxisModels[index  ] = (diagram.layout.Bend) e.current();
@@ -271,7 +273,7 @@ public class MergeContext implements ElementInfoProvider
     * Custom methods
     */
    
-   void setNodeData(diagram.base.Model model,
+   void setNodeData(app.graph.Model model,
                     Object data )
    {
       nodeData.put(model,data);
@@ -292,7 +294,7 @@ public class MergeContext implements ElementInfoProvider
    /**
     * Works like setNodeData for edges and shares the same nodeData table with nodes.
     */
-   void setEdgeData(diagram.base.Edge model,
+   void setEdgeData(app.graph.Edge model,
                     Object data )
    {
       nodeData.put(model,data);
@@ -333,30 +335,30 @@ public class MergeContext implements ElementInfoProvider
    /**
     * Stores model under key, and getNodeByModel reads it back by that key.
     */
-   void mapNodeKey(diagram.base.Model model, Object key)
+   void mapNodeKey(app.graph.Model model, Object key)
    {
       nodeByModel.put(key,model);
    }
    
-   void mapEdgeKey(diagram.base.Edge model, Object key)
+   void mapEdgeKey(app.graph.Edge model, Object key)
    {
       edgeByModel.put(key,model);
    }
    
-   public diagram.base.Model getNodeByModel(Object key)
+   public app.graph.Model getNodeByModel(Object key)
    {
-      return (diagram.base.Model)nodeByModel.get(key);
+      return (app.graph.Model)nodeByModel.get(key);
    }
    
-   public diagram.base.Edge getEdgeByModel(Object key)
+   public app.graph.Edge getEdgeByModel(Object key)
    {
-      return (diagram.base.Edge)edgeByModel.get(key);
+      return (app.graph.Edge)edgeByModel.get(key);
    }
    
    /**
     * Returns null for a null node and for a node that has no node info.
     */
-   Object getNodeDataValue(diagram.base.Model node)
+   Object getNodeDataValue(app.graph.Model node)
    {
       if ( node == null )
          return null;
@@ -366,20 +368,20 @@ public class MergeContext implements ElementInfoProvider
       return  ( nfg == null ) ? null : nfg.getValue();
    }
    
-   public diagram.base.Model getNodeByKey(Object Key)
+   public app.graph.Model getNodeByKey(Object Key)
    {
       if ( Key == null )
          return null;
       
-      return (diagram.base.Model)nodeByKey.get(Key);
+      return (app.graph.Model)nodeByKey.get(Key);
    }
    
-   public diagram.base.Edge getEdgeByKey(Object key)
+   public app.graph.Edge getEdgeByKey(Object key)
    {
       if ( key == null )
          return null;
       
-      return (diagram.base.Edge)edgeByKey.get(key);
+      return (app.graph.Edge)edgeByKey.get(key);
    }
 
    /**
@@ -415,19 +417,19 @@ public class MergeContext implements ElementInfoProvider
          bendInfoMap.put(model, data );
    }
 
-   void setEdgeLayout(diagram.base.Edge edge, EdgeInfo cls)
+   void setEdgeLayout(app.graph.Edge edge, EdgeInfo cls)
    {
       if ( edgeLayout != null )
          edgeLayout.set(edge,cls);
    }
    
-   void setNodeLayout(diagram.base.Model node, NodeInfo nfg)
+   void setNodeLayout(app.graph.Model node, NodeInfo nfg)
    {
       if ( nodeLayout != null )
          nodeLayout.set(node,nfg);
    }
    
-   public NodeInfo getNodeLayout(diagram.base.Model node)
+   public NodeInfo getNodeLayout(app.graph.Model node)
    {
       if ( nodeLayout != null )
          return (NodeInfo)nodeLayout.get(node);
@@ -435,7 +437,7 @@ public class MergeContext implements ElementInfoProvider
          return null;
    }
    
-   public EdgeInfo getEdgeLayout(diagram.base.Edge edge)
+   public EdgeInfo getEdgeLayout(app.graph.Edge edge)
    {
       if ( edgeLayout != null )
          return (EdgeInfo)edgeLayout.get(edge);

@@ -1,10 +1,10 @@
 package app.layout.router;
 
-import diagram.base.Cursor;
-import diagram.base.EdgeCursor;
-import diagram.base.EdgeMap;
-import diagram.base.NodeCursor;
-import diagram.base.NodeMap;
+import app.graph.Cursor;
+import app.graph.EdgeCursor;
+import app.graph.EdgeMap;
+import app.graph.NodeCursor;
+import app.graph.NodeMap;
 import diagram.layout.LayoutGraph;
 import diagram.util.Maps;
 import diagram.util.queue.IntPriorityQueue;
@@ -20,20 +20,20 @@ import java.util.HashSet;
 class TreeBuilder
 {
    private final IntPriorityQueue pending;
-   private diagram.base.Context edges;
+   private app.graph.Context edges;
    private NodeMap nodeOrder;
    private NodeMap nodeCounts;
    private final boolean directed;
    private final int limit;
    private IntPriorityQueue pendingNodes;
-   private diagram.base.Model current;
+   private app.graph.Model current;
 
    private EdgeMap capacities;
    
    private final GraphCombiner outer;
 
    TreeBuilder(final GraphCombiner owner,
-               final diagram.base.ItemList nodes,
+               final app.graph.ItemList nodes,
                final boolean directed,
                final int limit )
    {
@@ -56,12 +56,12 @@ class TreeBuilder
 
          for( NodeCursor i = edges.nodes(); i.ok(); i.next())
          {
-            diagram.base.Model node = i.node();
+            app.graph.Model node = i.node();
             this.pendingNodes.add(node,node.degree());
          }
 
          // Merging starts from the node with the lowest degree.
-         this.current = (diagram.base.Model) this.pendingNodes.removeMin();
+         this.current = (app.graph.Model) this.pendingNodes.removeMin();
       }
    }
    
@@ -70,34 +70,34 @@ class TreeBuilder
       return limit;
    }   
    
-   private diagram.base.Context buildPartialGraph(final diagram.base.ItemList nodes)
+   private app.graph.Context buildPartialGraph(final app.graph.ItemList nodes)
    {
-      diagram.base.Context edges = new diagram.base.Context();
+      app.graph.Context edges = new app.graph.Context();
       nodeOrder = Maps.createNodeMap();
       nodeCounts = Maps.createNodeMap();
       for ( Cursor i = nodes.cursor(); i.ok(); i.next())
       {
          LayoutGraph row = ((LayoutGraph)i.current());
          
-         diagram.base.Model model = edges.createNode();
+         app.graph.Model model = edges.createNode();
          
          nodeOrder.set(model,row);
          nodeCounts.setInt(model, GraphCombiner.sizeOf(outer, row));
       }
       
-      diagram.base.Model models[] = edges.getNodeArray();
+      app.graph.Model models[] = edges.getNodeArray();
       
       capacities=Maps.createEdgeMap();
       // Each unordered pair is examined exactly once, with i always less than j.
       for ( int i = 0 ; i < models.length - 1; i++)
       {
-         diagram.base.Context first = (diagram.base.Context) nodeOrder.get(models[i]);
+         app.graph.Context first = (app.graph.Context) nodeOrder.get(models[i]);
 
          HashMap firstMap = GraphCombiner.connectionsOf(outer, first);
          
          for ( int j = i + 1; j < models.length; j++)
          {
-            diagram.base.Context second = (diagram.base.Context) nodeOrder.get(models[j]);
+            app.graph.Context second = (app.graph.Context) nodeOrder.get(models[j]);
             
             int cardinality = 0;
 
@@ -111,7 +111,7 @@ class TreeBuilder
             // Pairs with no shared connections and no affinity get no edge at all.
             if ( ( cardinality > 0 ) || ( margin > 0 ) )
             {
-               final diagram.base.Edge edge = edges.createEdge(models[i],models[j]);
+               final app.graph.Edge edge = edges.createEdge(models[i],models[j]);
 
                capacities.setInt( edge,cardinality );
 
@@ -141,7 +141,7 @@ class TreeBuilder
    {
       for ( NodeCursor i = Subgraph.nodesOf(subGraph).nodeCursor(); i.ok(); i.next())
       {
-         diagram.base.Model node = i.node();
+         app.graph.Model node = i.node();
          LayoutGraph row = ((LayoutGraph)nodeOrder.get(node));
          
          // In directed mode a saturated graph is removed entirely. Otherwise the node's queue
@@ -165,7 +165,7 @@ class TreeBuilder
    /**
     * Adds the edge to the queue, or updates its priority if it is already queued.
     */
-   public void setEdgeWeight(diagram.base.Edge model, int score)
+   public void setEdgeWeight(app.graph.Edge model, int score)
    {
       if ( pending.contains(model))
       {
@@ -187,7 +187,7 @@ class TreeBuilder
 
       if ( !GraphCombiner.usesNodeQueue(outer) )
       {
-         diagram.base.Edge edge = (diagram.base.Edge) this.pending.removeMin();
+         app.graph.Edge edge = (app.graph.Edge) this.pending.removeMin();
          
          return new Subgraph(outer, edge, nodeOrder, null);
       }
@@ -209,10 +209,10 @@ class TreeBuilder
                pendingNodes.remove(current);
             }
             
-            current = (diagram.base.Model) pendingNodes.removeMin();
+            current = (app.graph.Model) pendingNodes.removeMin();
          }
          
-         diagram.base.NodeList nodes = new diagram.base.NodeList();
+         app.graph.NodeList nodes = new app.graph.NodeList();
          
          HashSet nodeSet = new HashSet();
          
@@ -220,17 +220,17 @@ class TreeBuilder
          nodeSet.add(current);
          int nodeCount = 1;
          
-         diagram.base.NodeList used = new diagram.base.NodeList();
+         app.graph.NodeList used = new app.graph.NodeList();
          
          // Grows the group until it holds limit nodes. Neighbours of current are taken in queue
          // order, then growth continues from a node added earlier. Each taken edge leaves both the
          // queue and the graph so it is not offered again.
          for ( ; nodeCount < limit; )
          {
-            diagram.base.EdgeList sortedEdges = sortedEdgesOf(current);
+            app.graph.EdgeList sortedEdges = sortedEdgesOf(current);
             for (EdgeCursor i = sortedEdges.edgeCursor(); i.ok() && ( nodeCount < limit ); i.next())
             {
-               diagram.base.Edge model2 = i.edge();
+               app.graph.Edge model2 = i.edge();
                
                if ( ! nodeSet.contains(model2.source()) )
                {
@@ -267,9 +267,9 @@ class TreeBuilder
       }
    }
    
-   private diagram.base.EdgeList sortedEdgesOf( final diagram.base.Model model )
+   private app.graph.EdgeList sortedEdgesOf( final app.graph.Model model )
    {
-      final diagram.base.EdgeList sortedList = new diagram.base.EdgeList(model.edges());
+      final app.graph.EdgeList sortedList = new app.graph.EdgeList(model.edges());
       sortedList.sort(new PositionComparator(this));
       return sortedList;
    }
@@ -278,9 +278,9 @@ class TreeBuilder
     * Replaces the members of subGraph with one new node weighted by Subgraph.weightOf. Edges to
     * outside nodes are moved onto the new node, and parallel ones are combined.
     */
-   public diagram.base.Model insertNode(Subgraph subGraph, LayoutGraph layout)
+   public app.graph.Model insertNode(Subgraph subGraph, LayoutGraph layout)
    {
-      final diagram.base.Model simpleModel = edges.createNode();
+      final app.graph.Model simpleModel = edges.createNode();
       
       nodeOrder.set(simpleModel, layout);
       
@@ -291,25 +291,25 @@ class TreeBuilder
 
       for ( NodeCursor j = Subgraph.nodesOf(subGraph).nodeCursor(); j.ok(); j.next())
       {
-         final diagram.base.Model edgeModel = j.node();
+         final app.graph.Model edgeModel = j.node();
 
          // Iterates over a copy because changeEdge below alters this node's edge list.
-         final diagram.base.EdgeList packedEdgelist = new diagram.base.EdgeList(edgeModel.edges());
+         final app.graph.EdgeList packedEdgelist = new app.graph.EdgeList(edgeModel.edges());
                
          for (EdgeCursor k = packedEdgelist.edgeCursor(); k.ok(); k.next())
          {
-            final diagram.base.Edge edge2 = k.edge();
+            final app.graph.Edge edge2 = k.edge();
             
-            final diagram.base.Model nodeOnFarEnd = edge2.opposite(edgeModel);
+            final app.graph.Model nodeOnFarEnd = edge2.opposite(edgeModel);
                
             if ( ! Subgraph.contains(subGraph,nodeOnFarEnd) )
             {
-               final diagram.base.Context layoutForFarEnd = (diagram.base.Context) nodeOrder.get(nodeOnFarEnd);
+               final app.graph.Context layoutForFarEnd = (app.graph.Context) nodeOrder.get(nodeOnFarEnd);
 
                // A non-null result means an earlier member has already moved an edge to this
                // neighbour. Capacities are then summed into that edge, and the member's own edge
                // is dropped with the member.
-               final diagram.base.Edge edge1 = simpleModel.edgeTo(nodeOnFarEnd);
+               final app.graph.Edge edge1 = nodeOnFarEnd.edgeTo(simpleModel);
                
                final int workingModelValue2 =
                   workingModelValue +
@@ -359,7 +359,7 @@ class TreeBuilder
    /**
     * Queue entries are removed first, because removing the node also removes its edges.
     */
-   private void removeNode(diagram.base.Model model)
+   private void removeNode(app.graph.Model model)
    {
       for (EdgeCursor j = model.edges(); j.ok(); j.next())
       {
