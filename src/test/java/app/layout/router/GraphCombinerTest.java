@@ -1,0 +1,114 @@
+package app.layout.router;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
+
+import app.graph.EdgeCursor;
+import app.graph.EdgeMap;
+import app.graph.ItemList;
+import app.graph.Model;
+import app.graph.NodeMap;
+import diagram.layout.LayoutGraph;
+import diagram.layout.MutableLayoutGraph;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.TreeSet;
+import org.junit.Test;
+
+public class GraphCombinerTest {
+  /** Tokens "a" make a node keyed a, tokens "a-b" an edge keyed a-b (and its missing ends). */
+  static MutableLayoutGraph graph(String spec) {
+    MutableLayoutGraph g = new MutableLayoutGraph();
+    NodeMap nodeKeys = new NodeMap();
+    EdgeMap edgeKeys = new EdgeMap();
+    g.addDataProvider(GraphCombiner.NODE_KEY, nodeKeys);
+    g.addDataProvider(GraphCombiner.EDGE_KEY, edgeKeys);
+    g.addDataProvider(GraphCombiner.PORT_KEY, new NodeMap());
+    g.addDataProvider(GraphCombiner.BEND_KEY, new EdgeMap());
+    HashMap nodes = new HashMap();
+    for (String token : spec.split(" ")) {
+      String[] ends = token.split("-");
+      for (String key : ends) {
+        if (!nodes.containsKey(key)) {
+          Model node = g.createNode();
+          nodeKeys.set(node, key);
+          nodes.put(key, node);
+        }
+      }
+      if (ends.length == 2) {
+        edgeKeys.set(g.createEdge((Model) nodes.get(ends[0]), (Model) nodes.get(ends[1])), token);
+      }
+    }
+    return g;
+  }
+
+  static ItemList list(Object... items) {
+    ItemList list = new ItemList();
+    list.addAll(Arrays.asList(items));
+    return list;
+  }
+
+  /** Each edge as the keys of its source and target. */
+  static String edges(LayoutGraph g) {
+    TreeSet result = new TreeSet();
+    for (EdgeCursor c = g.edges(); c.ok(); c.next()) {
+      result.add(g.getDataProvider(GraphCombiner.NODE_KEY).get(c.edge().source()) + "-"
+          + g.getDataProvider(GraphCombiner.NODE_KEY).get(c.edge().target()));
+    }
+    return result.toString();
+  }
+
+  @Test
+  public void mergesGraphsThatShareNodes() {
+    GraphList out = new GraphCombiner().merge(list(graph("a-b"), graph("c-b")));
+    assertEquals(1, out.size());
+    LayoutGraph merged = out.elementAt(0);
+    assertEquals(3, merged.nodeCount());
+    assertEquals("[a-b, c-b]", edges(merged));
+    assertEquals(40d, merged.getSize(merged.nodes().node()).width, 0);
+    EdgeCursor c = merged.edges();
+    assertEquals(merged.getDataProvider(GraphCombiner.EDGE_KEY).get(c.edge()),
+        out.getEdgeLayout(c.edge()).getValue());
+  }
+
+  @Test
+  public void nodeQueueMergesRelatedGraphsAndKeepsTheOthers() {
+    MutableLayoutGraph apart = graph("x-y");
+    GraphList out = new GraphCombiner(new BasicElementFactory(), true, 2, true)
+        .merge(list(graph("a-b"), apart, graph("b-c"), graph("c-d")));
+    assertEquals(2, out.size());
+    assertEquals("[a-b, b-c, c-d]", edges(out.elementAt(0)));
+    assertSame(apart, out.elementAt(1));
+    try {
+      out.elementAt(2);
+      fail();
+    } catch (IndexOutOfBoundsException e) {
+      assertEquals("Index: 2, Size: 2", e.getMessage());
+    }
+  }
+
+  static TreeBuilder tree(GraphCombiner owner, ItemList graphs, int limit) {
+    owner.graphs = graphs;
+    return new TreeBuilder(owner, graphs, false, limit);
+  }
+
+  @Test
+  public void pairsComeMostRelatedFirstAndMergedEdgesAddUp() {
+    LayoutGraph a = graph("1 2 3"), b = graph("1 2 3"), c = graph("3 7 8"), d = graph("7 8 9 10");
+    TreeBuilder tree = tree(new GraphCombiner(), list(a, b, c, d), 0);
+    Subgraph first = tree.nextSubgraph();
+    assertEquals(Arrays.asList(a, b), Subgraph.graphsOf(first));
+    LayoutGraph ab = graph("1 2 3");
+    tree.insertNode(first, ab);
+    // c shares one key with a and one with b: together they outweigh c's two with d
+    assertEquals(Arrays.asList(c, ab), Subgraph.graphsOf(tree.nextSubgraph()));
+  }
+
+  @Test
+  public void nodeQueueGrowsFromLowestDegreeToLimit() {
+    LayoutGraph a = graph("1 9"), b = graph("1 2"), c = graph("2 3 9"), d = graph("3 4"), e = graph("4");
+    TreeBuilder tree = tree(new GraphCombiner(null, true, 3, true), list(a, b, c, d, e), 3);
+    assertEquals(Arrays.asList(e, d, c), Subgraph.graphsOf(tree.nextSubgraph()));
+  }
+}
