@@ -1,0 +1,5 @@
+package app.solver;
+
+interface Curve {
+    double evaluate(double value);
+}

@@ -1,0 +1,5 @@
+package app.solver;
+
+final class Flags {
+    static boolean breakEarly;
+}

@@ -1,0 +1,7 @@
+package app.solver;
+
+final class MathUtil {
+    static double pow(double base, int exponent) {
+        return Math.pow(base, exponent);
+    }
+}

@@ -1,0 +1,7 @@
+package app.solver;
+
+/**
+ * Anything a {@link Visitor} is handed.
+ */
+public interface VisitedElement {
+}
