@@ -45,7 +45,7 @@ public class CompositePaintable implements Paintable {
       // of the union.
       Rectangle ret = ((Paintable)paintables.get(0)).getBounds();
       for (int i = 1; i < paintables.size(); ++i) {
-        b.geom.Rectangles.union(ret, ((Paintable)paintables.get(i)).getBounds(), ret);
+        java.awt.geom.Rectangle2D.union(ret, ((Paintable)paintables.get(i)).getBounds(), ret);
       }
       return ret;
     }

@@ -5,6 +5,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import b.f.*;
+
 /**
  * Holds named RealizerConfig entries. Each entry has at most one component per known type, and a
  * realizer points at one entry. Switching the entry configures the realizer and repaints it.

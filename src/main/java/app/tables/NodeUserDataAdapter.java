@@ -41,7 +41,7 @@ class NodeUserDataAdapter implements DataAccessor {
     if (node instanceof app.graph.Model) {
       final app.graph.Context graph = ((app.graph.Model) node).getGraph();
       if (graph instanceof NodeRealizer) {
-        final Flags nodeRealizer = ((NodeRealizer) graph)
+        final GraphObject nodeRealizer = ((NodeRealizer) graph)
             .getRealizer((app.graph.Model) node);
         if (nodeRealizer instanceof DataProvider) {
           return ((DataProvider) nodeRealizer).getUserData();
@@ -57,7 +57,7 @@ class NodeUserDataAdapter implements DataAccessor {
     if (node instanceof app.graph.Model) {
       final app.graph.Context graph = ((app.graph.Model) node).getGraph();
       if (graph instanceof NodeRealizer) {
-        final Flags nodeRealizer = ((NodeRealizer) graph)
+        final GraphObject nodeRealizer = ((NodeRealizer) graph)
             .getRealizer((app.graph.Model) node);
         if (nodeRealizer instanceof DataProvider) {
           ((DataProvider) nodeRealizer).setUserData(data);

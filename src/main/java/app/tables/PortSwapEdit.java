@@ -8,10 +8,10 @@ import app.graph.Model;
  */
 class PortSwapEdit extends UndoableChange {
   private boolean copyUserData;
-  Flags newValue;
-  Flags oldValue;
+  GraphObject newValue;
+  GraphObject oldValue;
 
-  PortSwapEdit(Flags newValue, Flags oldValue, boolean copyUserData) {
+  PortSwapEdit(GraphObject newValue, GraphObject oldValue, boolean copyUserData) {
     super();
     this.copyUserData = copyUserData;
     this.newValue = newValue;

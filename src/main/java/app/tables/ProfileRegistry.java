@@ -263,4 +263,8 @@ public final class ProfileRegistry {
         profiles = new HashMap();
         profileNames = Collections.unmodifiableSet(profiles.keySet());
     }
+
+    ProfileRegistry(RegistryAccess access) {
+        this();
+    }
 }

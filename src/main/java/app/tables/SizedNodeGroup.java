@@ -17,7 +17,7 @@ final class SizedNodeGroup implements Comparable {
 
    public int compareTo(Object other) {
       SizedNodeGroup group = (SizedNodeGroup)other;
-      return b.util.Comparators.compare(this.size, group.size);
+      return Double.compare(this.size, group.size);
    }
 
    public String toString() {

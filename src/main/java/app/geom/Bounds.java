@@ -1,0 +1,18 @@
+package app.geom;
+
+/**
+ * An immutable box: its corner and its size.
+ */
+public class Bounds {
+  public final double x;
+  public final double y;
+  public final double width;
+  public final double height;
+
+  public Bounds(double x, double y, double width, double height) {
+    this.x = x;
+    this.y = y;
+    this.width = width;
+    this.height = height;
+  }
+}

@@ -1,0 +1,7 @@
+package app.tables;
+
+/**
+ * The aligner part of a connector profile (ProfileRegistry).
+ */
+public interface Aligner {
+}

@@ -1,0 +1,28 @@
+package app.tables;
+
+import java.awt.geom.GeneralPath;
+import java.awt.geom.Point2D;
+
+/**
+ * The configurable edge realizer: its path comes from its profile's PathCalculator and its bends
+ * move through the profile's BendHandler; the registry ({@link #getRegistry}) holds the profiles.
+ */
+public class Connector extends Element {
+  private static final ProfileRegistry registry = new ProfileRegistry(null);
+
+  private Profile profile = registry.getDefaultProfile();
+
+  public static ProfileRegistry getRegistry() { return registry; }
+
+  static Profile getProfile(Connector connector) { return connector.profile; }
+
+  static void setProfile(Connector connector, Profile profile) { connector.profile = profile; }
+
+  protected byte computeSegmentHit(Point2D p, Point2D q) {
+    return profile.pathCalculator.calculatePath(this, outline = new GeneralPath(), p, q);
+  }
+
+  public void moveHandle(Handle h, double x, double y) {
+    profile.bendHandler.moveBend(this, h, x, y);
+  }
+}

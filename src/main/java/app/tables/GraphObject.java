@@ -1,0 +1,73 @@
+package app.tables;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.geom.Rectangle2D;
+
+import app.graph.Context;
+import app.graph.Model;
+
+/**
+ * A node realizer: the box, selection and user data of one node of a realizer graph
+ * ({@link NodeRealizer}), and how that node is painted.
+ */
+public class GraphObject {
+  /** A switch that the view classes test; it stays false. */
+  public static boolean debug;
+
+  double x;
+  double y;
+  double width = 30;
+  double height = 30;
+  boolean selected;
+  Object data;
+  Model node;
+
+  public double getX() { return x; }
+
+  public double getY() { return y; }
+
+  public void setFrame(double x, double y, double width, double height) {
+    this.x = x;
+    this.y = y;
+    this.width = width;
+    this.height = height;
+    repaint();
+  }
+
+  public boolean isSelected() { return selected; }
+
+  public void setSelected(boolean selected) {
+    this.selected = selected;
+    repaint();
+  }
+
+  public Model getNode() { return node; }
+
+  public Object getData() { return data; }
+
+  public void setData(Object data) { this.data = data; }
+
+  /** The realizer graph that holds this realizer's node, or null. */
+  public NodeRealizer getGraph() {
+    Context graph = node != null ? node.getGraph() : null;
+    return graph instanceof NodeRealizer ? (NodeRealizer) graph : null;
+  }
+
+  public void repaint() {
+    NodeRealizer graph = getGraph();
+    if (graph != null) {
+      graph.updateViews();
+    }
+  }
+
+  public void paint(Graphics2D g) {
+    Color color = g.getColor();
+    Rectangle2D box = new Rectangle2D.Double(x, y, width, height);
+    g.setColor(Color.LIGHT_GRAY);
+    g.fill(box);
+    g.setColor(Color.BLACK);
+    g.draw(box);
+    g.setColor(color);
+  }
+}

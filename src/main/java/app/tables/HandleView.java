@@ -1,0 +1,7 @@
+package app.tables;
+
+/**
+ * The view of a handle, made by a HandleFactory.
+ */
+public interface HandleView {
+}

@@ -1,0 +1,7 @@
+package app.tables;
+
+/**
+ * What a PathPainter paints within.
+ */
+public interface PaintContext {
+}

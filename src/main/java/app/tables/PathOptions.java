@@ -1,0 +1,7 @@
+package app.tables;
+
+/**
+ * Options for an EdgePainter.
+ */
+public interface PathOptions {
+}

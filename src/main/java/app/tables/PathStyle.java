@@ -1,0 +1,7 @@
+package app.tables;
+
+/**
+ * The style an EdgePainter paints a path with.
+ */
+public interface PathStyle {
+}

@@ -1,0 +1,7 @@
+package app.tables;
+
+/**
+ * Where a port sits, as its PortLocationModel stores it.
+ */
+public interface PortLocation {
+}

@@ -1,0 +1,10 @@
+package app.tables;
+
+/**
+ * The smallest and largest size a node may take.
+ */
+public interface SizeConstraints {
+  app.geom.Size getMinCoordinate();
+
+  app.geom.Size getMaxCoordinate();
+}

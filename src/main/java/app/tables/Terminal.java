@@ -1,0 +1,7 @@
+package app.tables;
+
+/**
+ * The terminal part of a connector profile (ProfileRegistry).
+ */
+public interface Terminal {
+}

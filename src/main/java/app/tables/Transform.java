@@ -1,0 +1,7 @@
+package app.tables;
+
+/**
+ * Maps between world and view coordinates for a HandleFactory.
+ */
+public interface Transform {
+}

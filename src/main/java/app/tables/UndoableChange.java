@@ -1,0 +1,10 @@
+package app.tables;
+
+/**
+ * An edit of a realizer graph that can be undone and redone.
+ */
+abstract class UndoableChange {
+  public abstract void undo();
+
+  public abstract void redo();
+}

@@ -1,0 +1,5 @@
+package b.f;
+
+/** A component type of a node realizer configuration (NodeRealizerRegistry). */
+public interface kD {
+}
