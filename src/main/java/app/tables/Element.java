@@ -19,11 +19,13 @@ import app.graph.Edge;
  */
 public class Element {
   final ArrayList handles = new ArrayList();
+  final ArrayList labels = new ArrayList();
   /** The drawn path, as computeSegmentHit last built it. */
   GeneralPath outline = new GeneralPath();
   Overlay sourceSocket = new Overlay();
   Overlay targetSocket = new Overlay();
   Edge edge;
+  boolean selected;
   private boolean legacyEdges;
   private final Point2D.Double sourceEnd = new Point2D.Double();
   private final Point2D.Double targetEnd = new Point2D.Double();

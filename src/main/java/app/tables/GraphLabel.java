@@ -6,8 +6,15 @@ package app.tables;
 public class GraphLabel {
   double x;
   double y;
+  Object parameter;
+  double width;
+  double height;
+  boolean selected;
 
   public double getX() { return x; }
 
   public double getY() { return y; }
+
+  /** Where the label's model puts it. */
+  public Object getParameter() { return parameter; }
 }

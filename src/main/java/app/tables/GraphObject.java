@@ -3,6 +3,7 @@ package app.tables;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
 
 import app.graph.Context;
 import app.graph.Model;
@@ -22,6 +23,9 @@ public class GraphObject {
   boolean selected;
   Object data;
   Model node;
+  final ArrayList labels = new ArrayList();
+  /** The ports ({@link Node}) of this node. */
+  final ArrayList ports = new ArrayList();
 
   public double getX() { return x; }
 
@@ -43,6 +47,12 @@ public class GraphObject {
   }
 
   public Model getNode() { return node; }
+
+  public Model getModel() { return getNode(); }
+
+  public boolean contains(double x, double y) {
+    return x >= this.x && x <= this.x + width && y >= this.y && y <= this.y + height;
+  }
 
   public Object getData() { return data; }
 

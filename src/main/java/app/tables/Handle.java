@@ -7,6 +7,7 @@ public class Handle {
   final Element owner;
   double x;
   double y;
+  boolean selected;
 
   public Handle(Element owner, double x, double y) {
     this.owner = owner;
@@ -17,6 +18,8 @@ public class Handle {
   public double getX() { return x; }
 
   public double getY() { return y; }
+
+  public void setSelected(boolean selected) { this.selected = selected; }
 
   /** A handle is active while its realizer draws an edge of a graph. */
   public boolean isActive() {

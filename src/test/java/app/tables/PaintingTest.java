@@ -145,7 +145,7 @@ public class PaintingTest {
 
   @Test
   public void viewDelegateHandsOrderAndPaintingToItsPainter() {
-    ElementOrder order = new ElementOrder() { };
+    ElementOrder order = new DefaultElementOrder();
     LayeredPainter painter = new LayeredPainter(order);
     PaintDelegate delegate = painter.getPaintDelegate();
     assertSame(order, delegate.getElementOrder());
