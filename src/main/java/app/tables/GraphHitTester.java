@@ -126,7 +126,7 @@ public class GraphHitTester
   private static InteractionContext edgeResult(Node ei)
   {
     InteractionContext vfh = new InteractionContext();
-    vfh.setEdge(ei);
+    vfh.setPort(ei);
     return vfh;
   }
 }

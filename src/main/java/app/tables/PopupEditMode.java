@@ -18,7 +18,7 @@ public abstract class PopupEditMode extends InputMode {
   public PopupEditMode() {
   }
 
-  public PopupEditMode(CanvasView view) {
+  public PopupEditMode(Viewport view) {
     super(view);
   }
 
@@ -41,6 +41,7 @@ public abstract class PopupEditMode extends InputMode {
   @Override
   public void resetPendingAction() {
     super.resetPendingAction();
+    this.pendingAction = null;
   }
 
   @Override
@@ -207,7 +208,7 @@ public abstract class PopupEditMode extends InputMode {
   }
 
   protected void showPopup(final JPopupMenu popup, final double worldX, final double worldY) {
-    BaseTool.showPopup(popup, worldX, worldY);
+    super.showPopup(popup, worldX, worldY);
   }
 
   /**
