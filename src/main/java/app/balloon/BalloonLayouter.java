@@ -264,7 +264,7 @@ public class BalloonLayouter extends LayoutModule {
      * models. Replaced labels start at the default parameter, so their old position is lost.
      */
     private void applyIntegratedEdgeLabels(NodeRealizer realizer) {
-        final app.base.EdgeCursor nodeCursor = realizer.edges();
+        final app.graph.EdgeCursor nodeCursor = realizer.edges();
         while (nodeCursor.ok()) {
             Element nr = realizer.getEdgeRealizer(nodeCursor.edge());
             for (int i = 0; i < nr.labelCount(); ++i) {
@@ -290,7 +290,7 @@ public class BalloonLayouter extends LayoutModule {
      * Same conversion as for edge labels, applied to node labels with GraphNodeLabelModel.
      */
     private void applyRaylikeLabels(NodeRealizer realizer) {
-        final app.base.NodeCursor nodeCursor = realizer.nodes();
+        final app.graph.NodeCursor nodeCursor = realizer.nodes();
         while (nodeCursor.ok()) {
             GraphObject bnr = realizer.getNodeRealizer(nodeCursor.node());
             for (int i = 0; i < bnr.labelCount(); ++i) {

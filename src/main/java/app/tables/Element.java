@@ -56,6 +56,10 @@ public class Element {
 
   public Overlay getTargetSocket() { return targetSocket; }
 
+  public int labelCount() { return labels.size(); }
+
+  public EdgeLabel getLabel(int i) { return (EdgeLabel) labels.get(i); }
+
   public int getPointCount() { return handles.size(); }
 
   public boolean isLegacyEdges() { return legacyEdges; }

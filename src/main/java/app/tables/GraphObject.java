@@ -39,6 +39,10 @@ public class GraphObject {
     repaint();
   }
 
+  public int labelCount() { return labels.size(); }
+
+  public GroupLabelStyle getLabel(int i) { return (GroupLabelStyle) labels.get(i); }
+
   public boolean isSelected() { return selected; }
 
   public void setSelected(boolean selected) {

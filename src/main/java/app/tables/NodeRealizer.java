@@ -5,19 +5,24 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import app.graph.Context;
+import app.geom.Point;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.EdgeList;
 import app.graph.Model;
 import app.graph.NodeCursor;
 import app.graph.NodeList;
+import diagram.layout.Bend;
+import diagram.layout.LayoutGraph;
+import diagram.layout.Port;
+import diagram.layout.Rect;
 
 /**
  * The realizer graph: its nodes carry node realizers ({@link GraphObject}) and its edges edge
- * realizers ({@link Element}); the views that show it are repainted when a realizer changes.
+ * realizers ({@link Element}); the views that show it are repainted when a realizer changes. As a
+ * layout graph, its node boxes are the node realizers' frames and its edge routes their bends.
  */
-public class NodeRealizer extends Context {
+public class NodeRealizer extends LayoutGraph {
   private final HashMap realizers = new HashMap();
   /** The components that show this graph. */
   final ArrayList views = new ArrayList();
@@ -35,6 +40,8 @@ public class NodeRealizer extends Context {
     setRealizer(edge, new Element());
     return edge;
   }
+
+  public GraphObject getNodeRealizer(Model node) { return getRealizer(node); }
 
   public GraphObject getRealizer(Model node) { return (GraphObject) realizers.get(node); }
 
@@ -123,6 +130,38 @@ public class NodeRealizer extends Context {
   public void updateViews() {
     for (int i = 0; i < views.size(); i++) {
       ((Component) views.get(i)).repaint();
+    }
+  }
+
+  public Rect getRect(Model node) {
+    GraphObject r = getRealizer(node);
+    return new Rect(r.x, r.y, r.width, r.height);
+  }
+
+  public void setRect(Model node, Rect box) {
+    getRealizer(node).setFrame(box.getX(), box.getY(), box.getWidth(), box.getHeight());
+  }
+
+  /** The realizer graph's ports are its own ({@link Node}), so a layout sees none. */
+  public Port[] getPorts(Model node) { return new Port[0]; }
+
+  public Bend[] getBends(Object edge) { return new Bend[0]; }
+
+  public Point[] getRoute(Edge edge) {
+    ArrayList handles = getEdgeRealizer(edge).handles;
+    Point[] route = new Point[handles.size()];
+    for (int i = 0; i < route.length; i++) {
+      Handle h = (Handle) handles.get(i);
+      route[i] = new Point(h.x, h.y);
+    }
+    return route;
+  }
+
+  public void setRoute(Edge edge, Point[] points) {
+    Element realizer = getEdgeRealizer(edge);
+    realizer.reset();
+    for (int i = 0; i < points.length; i++) {
+      realizer.addHandle(points[i].x, points[i].y, null, 1);
     }
   }
 }

@@ -1,7 +1,9 @@
 package diagram.layout;
 
+import app.geom.Point;
 import app.geom.Size;
 import app.graph.Context;
+import app.graph.Edge;
 import app.graph.Model;
 import java.util.HashMap;
 
@@ -11,6 +13,7 @@ import java.util.HashMap;
  */
 public abstract class LayoutGraph extends Context {
   private final HashMap boxes = new HashMap();
+  private final HashMap routes = new HashMap();
 
   public abstract Port[] getPorts(Model node);
 
@@ -35,4 +38,12 @@ public abstract class LayoutGraph extends Context {
     Rect box = getRect(node);
     setRect(node, new Rect(box.getX(), box.getY(), width, height));
   }
+
+  /** The points an edge passes between its two ends; none for a straight line. */
+  public Point[] getRoute(Edge edge) {
+    Point[] route = (Point[]) routes.get(edge);
+    return route != null ? route : new Point[0];
+  }
+
+  public void setRoute(Edge edge, Point[] points) { routes.put(edge, points); }
 }
