@@ -75,6 +75,50 @@ public class Context {
     changeEdge(edge, edge.target, edge.source);
   }
 
+  /**
+   * Moves the nodes to the target graph with the edges among them; their edges to nodes left here
+   * are removed. Listeners of the target hear of it (10), then those of this graph (11).
+   */
+  public void moveSubgraph(NodeList moved, Context target) {
+    for (NodeCursor c = moved.cursor(); c.ok(); c.next()) {
+      for (EdgeCursor e = c.node().edges(); e.ok(); e.next()) {
+        if (e.edge().graph == this && !moved.contains(e.edge().opposite(c.node()))) {
+          removeEdge(e.edge());
+        }
+      }
+    }
+    for (NodeCursor c = moved.cursor(); c.ok(); c.next()) {
+      for (EdgeCursor e = c.node().edges(); e.ok(); e.next()) {
+        if (e.edge().graph == this) {
+          edges.remove(e.edge());
+          e.edge().graph = target;
+          target.edges.add(e.edge());
+        }
+      }
+      nodes.remove(c.node());
+      c.node().graph = target;
+      target.nodes.add(c.node());
+    }
+    reindex();
+    target.reindex();
+    target.fireGraphEvent(10, moved);
+    fireGraphEvent(11, moved);
+  }
+
+  private void reindex() {
+    for (int i = 0; i < nodes.size(); i++) {
+      ((Model) nodes.get(i)).index = i;
+    }
+    for (int i = 0; i < edges.size(); i++) {
+      ((Edge) edges.get(i)).index = i;
+    }
+  }
+
+  /** Opens a batch of changes (12); listeners may hold their work until it closes (13). */
+  public void firePreEvent() { fireGraphEvent(12, null); }
+
+  public void firePostEvent() { fireGraphEvent(13, null); }
+
   public boolean contains(Model node) { return node.graph == this; }
 
   public boolean contains(Edge edge) { return edge.graph == this; }
@@ -84,6 +128,8 @@ public class Context {
   public int edgeCount() { return edges.size(); }
 
   public NodeCursor nodes() { return new ArrayCursor(nodes.toArray()); }
+
+  public Container.Cursor cursor() { return new Container.Cursor(nodes.toArray()); }
 
   public EdgeCursor edges() { return new ArrayCursor(edges.toArray()); }
 
@@ -96,6 +142,8 @@ public class Context {
   public void removeDataProvider(Object key) { dataProviders.remove(key); }
 
   public void addGraphListener(GraphListener listener) { listeners.add(listener); }
+
+  public void removeGraphListener(GraphListener listener) { listeners.remove(listener); }
 
   protected void fireGraphEvent(int type, Object data) {
     GraphEvent event = new GraphEvent(this, type, data);

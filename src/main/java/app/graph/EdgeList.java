@@ -7,6 +7,10 @@ public class EdgeList extends ItemList {
   public EdgeList() {
   }
 
+  public EdgeList(Edge edge) {
+    add(edge);
+  }
+
   public EdgeList(EdgeCursor cursor) {
     for (; cursor.ok(); cursor.next()) {
       add(cursor.edge());

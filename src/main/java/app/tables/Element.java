@@ -11,6 +11,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 
+import app.geom.Point;
 import app.graph.Edge;
 
 /**
@@ -83,6 +84,21 @@ public class Element {
   /** Drops the bends. */
   public void reset() {
     handles.clear();
+    refresh();
+  }
+
+  public void clearBends() { reset(); }
+
+  /** Puts the source end at the given offset from the node's centre. */
+  public void setSourcePoint(Point p) {
+    sourceSocket.dx = p.x;
+    sourceSocket.dy = p.y;
+    refresh();
+  }
+
+  public void setTargetPoint(Point p) {
+    targetSocket.dx = p.x;
+    targetSocket.dy = p.y;
     refresh();
   }
 

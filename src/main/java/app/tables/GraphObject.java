@@ -48,6 +48,9 @@ public class GraphObject {
   public void setSelected(boolean selected) {
     this.selected = selected;
     repaint();
+    if (getGraph() != null) {
+      getGraph().fireSelectionEvent(node);
+    }
   }
 
   public Model getNode() { return node; }

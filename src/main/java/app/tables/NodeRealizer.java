@@ -8,6 +8,7 @@ import java.util.Iterator;
 import app.geom.Point;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
+import app.graph.Context;
 import app.graph.EdgeList;
 import app.graph.Model;
 import app.graph.NodeCursor;
@@ -26,6 +27,7 @@ public class NodeRealizer extends LayoutGraph {
   private final HashMap realizers = new HashMap();
   /** The components that show this graph. */
   final ArrayList views = new ArrayList();
+  private final ArrayList selectionListeners = new ArrayList();
 
   /** Creates a node with a plain node realizer. */
   public Model createNode() {
@@ -46,6 +48,55 @@ public class NodeRealizer extends LayoutGraph {
   public GraphObject getRealizer(Model node) { return (GraphObject) realizers.get(node); }
 
   public Element getEdgeRealizer(Edge edge) { return (Element) realizers.get(edge); }
+
+  public Element getRealizer(Edge edge) { return getEdgeRealizer(edge); }
+
+  public boolean isSelected(Model node) { return getRealizer(node).isSelected(); }
+
+  public void addSelectionListener(NodeStyle listener) { selectionListeners.add(listener); }
+
+  public void removeSelectionListener(NodeStyle listener) { selectionListeners.remove(listener); }
+
+  /** Tells the selection listeners that the item's selection changed. */
+  void fireSelectionEvent(Object item) {
+    SelectionEvent event = new SelectionEvent(this, item);
+    Object[] snapshot = selectionListeners.toArray();
+    for (int i = 0; i < snapshot.length; i++) {
+      ((NodeStyle) snapshot[i]).onGraph2DSelectionEvent(event);
+    }
+  }
+
+  /** Orders nodes in a sorted tree: the text of the node's user data (none while it is created). */
+  public Comparable getSortKey(Model node) {
+    GraphObject realizer = getRealizer(node);
+    return String.valueOf(realizer != null ? realizer.getData() : null);
+  }
+
+  /** Brings the edges' realizers up to date. */
+  public void updateEdges(EdgeCursor edges) {
+    for (; edges.ok(); edges.next()) {
+      Element realizer = getRealizer(edges.edge());
+      if (realizer != null) {
+        realizer.refresh();
+      }
+    }
+  }
+
+  /** The nodes take their realizers along, and so do the edges among them. */
+  public void moveSubgraph(NodeList moved, Context target) {
+    if (target instanceof NodeRealizer) {
+      HashMap to = ((NodeRealizer) target).realizers;
+      for (NodeCursor c = moved.cursor(); c.ok(); c.next()) {
+        to.put(c.node(), realizers.remove(c.node()));
+        for (EdgeCursor e = c.node().edges(); e.ok(); e.next()) {
+          if (moved.contains(e.edge().opposite(c.node())) && realizers.containsKey(e.edge())) {
+            to.put(e.edge(), realizers.remove(e.edge()));
+          }
+        }
+      }
+    }
+    super.moveSubgraph(moved, target);
+  }
 
   public void setRealizer(Model node, GraphObject realizer) {
     realizer.node = node;

@@ -2,11 +2,11 @@ package app.treeview;
 
 import app.tables.Element;
 import app.tables.NodeRealizer;
-import b.geom.Point;
-import b.graph.Context;
-import b.graph.Edge;
-import b.graph.EdgeList;
-import b.graph.Model;
+import app.geom.Point;
+import app.graph.Context;
+import app.graph.Edge;
+import app.graph.EdgeList;
+import app.graph.Model;
 
 /**
  * Adjusts the realizer of an edge whose end nodes changed.

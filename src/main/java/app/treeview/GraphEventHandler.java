@@ -1,12 +1,12 @@
 package app.treeview;
 
-import b.graph.Context;
-import b.graph.Edge;
-import b.graph.GraphEvent;
-import b.graph.GraphListener;
-import b.graph.Model;
-import b.graph.NodeCursor;
-import b.graph.NodeList;
+import app.graph.Context;
+import app.graph.Edge;
+import app.graph.GraphEvent;
+import app.graph.GraphListener;
+import app.graph.Model;
+import app.graph.NodeCursor;
+import app.graph.NodeList;
 
 /**
  * Discovers structural changes by processing graph events.

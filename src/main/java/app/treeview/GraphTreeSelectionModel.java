@@ -2,10 +2,10 @@ package app.treeview;
 
 import app.tables.NodeRealizer;
 import app.tables.SelectionEvent;
-import b.graph.Context;
-import b.graph.GraphEvent;
-import b.graph.Model;
-import b.graph.NodeCursor;
+import app.graph.Context;
+import app.graph.GraphEvent;
+import app.graph.Model;
+import app.graph.NodeCursor;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -2,7 +2,7 @@ package app.treeview;
 
 import app.graph.Container;
 import app.graph.Context;
-import app.graph.Cursor;
+import app.graph.Container.Cursor;
 import app.graph.Model;
 
 import java.util.ArrayList;

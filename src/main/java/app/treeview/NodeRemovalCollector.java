@@ -1,7 +1,7 @@
 package app.treeview;
 
-import b.graph.Model;
-import b.graph.NodeList;
+import app.graph.Model;
+import app.graph.NodeList;
 
 /**
  * Adds every node it is handed to the list of nodes to be removed.

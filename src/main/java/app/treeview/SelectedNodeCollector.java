@@ -2,8 +2,8 @@ package app.treeview;
 
 import app.tables.NodeRealizer;
 import app.tables.NodeStyle;
-import b.graph.Context;
-import b.graph.NodeCursor;
+import app.graph.Context;
+import app.graph.NodeCursor;
 
 import java.util.ArrayList;
 

@@ -3,9 +3,9 @@ package app.treeview;
 import app.tables.NodeRealizer;
 import app.tables.NodeStyle;
 import app.tables.SelectionEvent;
-import b.graph.GraphEvent;
-import b.graph.GraphListener;
-import b.graph.Model;
+import app.graph.GraphEvent;
+import app.graph.GraphListener;
+import app.graph.Model;
 
 import java.util.Collection;
 import java.util.HashSet;

@@ -5,8 +5,8 @@ import app.tables.NodeRealizer;
 import app.tables.NodeStyle;
 
 /**
- * A visitor that applies the style provided by the owning
- * {@link GraphTreeSelectionModel} to each visited context.
+ * A visitor that detaches the synchronizer of the owning
+ * {@link GraphTreeSelectionModel} from each visited context.
  */
 class StyleApplier implements ElementVisitor {
 	  private final GraphTreeSelectionModel owner;
@@ -15,12 +15,12 @@ class StyleApplier implements ElementVisitor {
 	    this.owner = selectionModel;
 	  }
 
-	  public void apply(Context context) {
-		context.setStyle(GraphTreeSelectionModel.getSynchronizer(owner));  
-	    // Realizer contexts get the same synchronizer again through their own setter, which
+	  public void visit(Context context) {
+		context.removeGraphListener(GraphTreeSelectionModel.getSynchronizer(owner));  
+	    // Realizer contexts also drop it as selection listener, which
 	    // requires it to be a NodeStyle.
 	    if (context instanceof NodeRealizer) {
-	    	((NodeRealizer)context).setStyle((NodeStyle) GraphTreeSelectionModel.getSynchronizer(owner));
+	    	((NodeRealizer)context).removeSelectionListener((NodeStyle) GraphTreeSelectionModel.getSynchronizer(owner));
 	    }
 	  }
 }
