@@ -10,6 +10,8 @@ public class Node {
   double dy;
   boolean visible = true;
   boolean selected;
+  private PortLocation location;
+  private static final PortLocationModel OFFSETS = new ConnectorModel(new ConnectorModelAccess());
 
   public Node(GraphObject owner) {
     this.owner = owner;
@@ -17,6 +19,24 @@ public class Node {
   }
 
   public GraphObject getOwner() { return owner; }
+
+  /** Where the port sits, in its location model; until set, its offset from the node's corner. */
+  public PortLocation getPort() {
+    if (location != null) {
+      return location;
+    }
+    app.geom.Point p = new app.geom.Point(owner.width / 2 + dx, owner.height / 2 + dy);
+    return new ConnectorOffset(OFFSETS, p, p);
+  }
+
+  /** Moves the port to the point its model resolves location to. */
+  public void setPortLocation(PortLocation location) {
+    this.location = location;
+    app.geom.Point p = location.getLocationModel().getLocation(this, location);
+    dx = p.x - owner.x - owner.width / 2;
+    dy = p.y - owner.y - owner.height / 2;
+    owner.repaint();
+  }
 
   public boolean isVisible() { return visible; }
 

@@ -3,7 +3,11 @@ package app.tables;
 import java.awt.BorderLayout;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
+import java.beans.PropertyChangeSupport;
 import java.util.Iterator;
 
 import javax.swing.JComponent;
@@ -20,6 +24,7 @@ public class Viewport extends JComponent {
   double zoom = 1;
   double viewX;
   double viewY;
+  private final PropertyChangeSupport notifier = new PropertyChangeSupport(this);
   private final JComponent canvas = new JComponent() {
     protected void paintComponent(Graphics g) {
       paintGraph((Graphics2D) g.create());
@@ -62,7 +67,9 @@ public class Viewport extends JComponent {
   public double getZoom() { return zoom; }
 
   public void setZoom(double zoom) {
+    Double old = Double.valueOf(this.zoom);
     this.zoom = zoom;
+    notifier.firePropertyChange("Zoom", old, Double.valueOf(zoom));
     repaint();
   }
 
@@ -71,9 +78,60 @@ public class Viewport extends JComponent {
 
   /** Moves the view point so that the world point (x, y) is at the canvas's centre. */
   public void setCenter(double x, double y) {
-    viewX = x - canvas.getWidth() / (2 * zoom);
-    viewY = y - canvas.getHeight() / (2 * zoom);
+    setViewPoint(x - canvas.getWidth() / (2 * zoom), y - canvas.getHeight() / (2 * zoom));
+  }
+
+  public Point2D getCenter() {
+    return new Point2D.Double(viewX + canvas.getWidth() / (2 * zoom), viewY + canvas.getHeight() / (2 * zoom));
+  }
+
+  public Point2D getViewPoint() { return new Point2D.Double(viewX, viewY); }
+
+  public void setViewPoint(double x, double y) {
+    Point2D old = getViewPoint();
+    viewX = x;
+    viewY = y;
+    notifier.firePropertyChange("ViewPoint", old, getViewPoint());
     repaint();
+  }
+
+  /** The canvas's bounds, in pixels. */
+  public Rectangle getViewBounds() { return canvas.getBounds(); }
+
+  public JComponent getCanvasComponent() { return canvas; }
+
+  /** Fires "Zoom", "ViewPoint" and "Bounds" as they change. */
+  public PropertyChangeSupport getChangeNotifier() { return notifier; }
+
+  public void setBounds(int x, int y, int width, int height) {
+    Rectangle old = getBounds();
+    super.setBounds(x, y, width, height);
+    notifier.firePropertyChange("Bounds", old, getBounds());
+  }
+
+  public void updateView() { repaint(); }
+
+  /** Zooms and centres on center; the view jumps, animated or not. */
+  public void zoomTo(double zoom, Point2D center, boolean animate) {
+    setZoom(zoom);
+    setCenter(center.getX(), center.getY());
+  }
+
+  /** Zooms and centres so that every node and edge fills the canvas. */
+  public void fitContent(boolean animate) {
+    Rectangle2D box = null;
+    for (Iterator it = renderer.getPaintDelegate().getElementOrder().createIterator(graph, 0x3); it.hasNext();) {
+      Rectangle2D b = VisibilityFilter.bounds(it.next());
+      if (box == null) {
+        box = b;
+      } else {
+        box.add(b);
+      }
+    }
+    if (box != null) {
+      zoomTo(Math.min(canvas.getWidth() / box.getWidth(), canvas.getHeight() / box.getHeight()),
+          new Point2D.Double(box.getCenterX(), box.getCenterY()), animate);
+    }
   }
 
   /** Lets mode handle the mouse on the canvas. */
