@@ -1,8 +1,8 @@
 package app.tables;
 
 import app.treeview.GroupManager;
-import b.graph.Context;
-import b.graph.Model;
+import app.graph.Context;
+import app.graph.Model;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -13,21 +13,21 @@ import java.util.Map;
  * group node becomes a group node in the copy, its inner graph is copied, and crossing edges get
  * their actual ends set.
  */
-public class DelegatingMapper implements b.util.CopyFactory {
+public class DelegatingMapper implements app.util.GraphCopyFactory {
    private GroupManager currentHelper;
    private GroupManager originalHelper;
-   private final b.util.CopyFactory delegate;
+   private final app.util.GraphCopyFactory delegate;
    private Map mappings;
    private int depth;
    private b.util.GraphCopier context;
 
-   public DelegatingMapper(b.util.CopyFactory delegate) {
+   public DelegatingMapper(app.util.GraphCopyFactory delegate) {
       super();
       this.delegate = delegate;
       this.context = new b.util.GraphCopier(this);
    }
 
-   public b.graph.Edge mapEdge(Context graph, Model source, Model target, b.graph.Edge edge) {
+   public app.graph.Edge mapEdge(Context graph, Model source, Model target, app.graph.Edge edge) {
       return this.delegate.mapEdge(graph, source, target, edge);
    }
 
@@ -78,9 +78,9 @@ public class DelegatingMapper implements b.util.CopyFactory {
          this.mappings = new HashMap();
          this.originalHelper = this.createHelper(source);
          this.currentHelper = this.createHelper(target);
-         if (this.originalHelper != null && this.currentHelper == null && source instanceof NodeRealizer) {
+         if (this.originalHelper != null && this.currentHelper == null && target instanceof NodeRealizer) {
             this.currentHelper = new GroupManager(target);
-            ((NodeRealizer)source).setGroupManager(this.currentHelper);
+            ((NodeRealizer)target).setGroupManager(this.currentHelper);
          }
       }
 
@@ -89,7 +89,7 @@ public class DelegatingMapper implements b.util.CopyFactory {
    private void propagateMappings(Context source, Map nodeMap, Map edgeMap) {
       // mappings builds up original-to-copy pairs over the outer and all nested copies. This lets
       // crossing edges resolve ends that live inside inner graphs.
-      for(b.graph.ModelCursor cursor = source.nodes(); cursor.ok(); cursor.next()) {
+      for(app.graph.NodeCursor cursor = source.nodes(); cursor.ok(); cursor.next()) {
          Model node = cursor.node();
          Object copy = nodeMap.get(node);
          if (copy != null) {
@@ -100,7 +100,7 @@ public class DelegatingMapper implements b.util.CopyFactory {
       if (this.originalHelper != null && this.currentHelper != null && this.getContext() != null) {
          int edgeCount = 0;
          List groupNodes = new ArrayList();
-         for(b.graph.ModelCursor cursor = source.nodes(); cursor.ok(); cursor.next()) {
+         for(app.graph.NodeCursor cursor = source.nodes(); cursor.ok(); cursor.next()) {
             Model node = cursor.node();
             Model copy = (Model)nodeMap.get(node);
             // Copies that are already group nodes are left alone, so their inner graphs are not
@@ -127,9 +127,9 @@ public class DelegatingMapper implements b.util.CopyFactory {
          if (edgeCount > 0) {
             for(int i = 0; i < groupNodes.size(); ++i) {
                Model node = (Model)groupNodes.get(i);
-               for(b.graph.EdgeCursor edges = node.edges(); edges.ok(); edges.next()) {
-                  b.graph.Edge edge = edges.edge();
-                  b.graph.Edge edgeCopy = (b.graph.Edge)edgeMap.get(edge);
+               for(app.graph.EdgeCursor edges = node.edges(); edges.ok(); edges.next()) {
+                  app.graph.Edge edge = edges.edge();
+                  app.graph.Edge edgeCopy = (app.graph.Edge)edgeMap.get(edge);
                   if (edgeCopy != null && this.originalHelper.isCrossingEdge(edge)) {
                      Model realSource = this.originalHelper.getActualSource(edge);
                      Model realTarget = this.originalHelper.getActualTarget(edge);
@@ -147,7 +147,7 @@ public class DelegatingMapper implements b.util.CopyFactory {
       }
    }
 
-   protected void mapGroupEdge(b.graph.Edge edge, GroupManager manager, b.graph.Edge edgeCopy, Model source, Model target) {
+   protected void mapGroupEdge(app.graph.Edge edge, GroupManager manager, app.graph.Edge edgeCopy, Model source, Model target) {
       manager.setActualEnds(edgeCopy, source, target);
    }
 

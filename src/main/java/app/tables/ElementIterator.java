@@ -1,6 +1,6 @@
 package app.tables;
 
-import b.graph.Model;
+import app.graph.Model;
 import java.util.Iterator;
 
 final class ElementIterator implements NodeCondition {

@@ -2,7 +2,7 @@ package app.tables;
 
 import java.util.ArrayList;
 
-import app.model.Model;
+import app.graph.Model;
 import app.treeview.Listener;
 
 /**
@@ -30,7 +30,7 @@ class ModelCollector implements Listener
      *
      * @param subject the visited model
      */
-    public void collect(Model subject)
+    public void handle(Model subject)
     {
         // No duplicate check; a model visited twice is listed twice.
         renderOrder.add(subject);

@@ -2,7 +2,7 @@ package app.tables;
 
 import java.util.ArrayList;
 
-import app.model.Model;
+import app.graph.Model;
 
 final class ModelDrainTask implements Task
 {

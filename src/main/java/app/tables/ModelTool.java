@@ -5,10 +5,10 @@ package app.tables;
  */
 class ModelTool extends BaseTool
 {
-    private final app.model.Model model;
+    private final app.graph.Model model;
     private final ModelEvaluator evaluator;
     
-    ModelTool(ModelEvaluator evaluator, app.model.Model startingModel)
+    ModelTool(ModelEvaluator evaluator, app.graph.Model startingModel)
     {
         super(evaluator);
         this.evaluator = evaluator;
@@ -19,7 +19,7 @@ class ModelTool extends BaseTool
      * Always evaluates the model fixed at construction; the input is fetched from the evaluator on
      * each call.
      */
-    Object compute(app.model.Context context)
+    Object compute(app.graph.Context context)
     {
         return ModelEvaluator.evaluate(evaluator, ModelEvaluator.getInput(evaluator), model, context);
     }

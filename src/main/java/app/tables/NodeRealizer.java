@@ -28,6 +28,7 @@ public class NodeRealizer extends LayoutGraph {
   /** The components that show this graph. */
   final ArrayList views = new ArrayList();
   private final ArrayList selectionListeners = new ArrayList();
+  private app.treeview.GroupManager groupManager;
 
   /** Creates a node with a plain node realizer. */
   public Model createNode() {
@@ -42,6 +43,13 @@ public class NodeRealizer extends LayoutGraph {
     setRealizer(edge, new Element());
     return edge;
   }
+
+  /** The manager set, else that of the hierarchy the graph is in, or null. */
+  public app.treeview.GroupManager getGroupManager() {
+    return groupManager != null ? groupManager : app.treeview.GroupManager.getManager(this);
+  }
+
+  public void setGroupManager(app.treeview.GroupManager manager) { groupManager = manager; }
 
   public GraphObject getNodeRealizer(Model node) { return getRealizer(node); }
 

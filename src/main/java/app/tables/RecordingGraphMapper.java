@@ -101,7 +101,7 @@ final class RecordingGraphMapper
       {
         // The source's backward map traces each copied node to its original, so the new copy links
         // straight to that original and not to the intermediate copy.
-        app.graph.ValueLookup knodes = ModelEvaluator.getDataMap(this.evaluator, source, ModelEvaluator.nodeBackwardKey());
+        app.graph.DataProvider knodes = ModelEvaluator.getDataMap(this.evaluator, source, ModelEvaluator.nodeBackwardKey());
         
         app.graph.NodeMap fwd = (app.graph.NodeMap)ModelEvaluator.getDataMap(this.evaluator, target, ModelEvaluator.nodeForwardKey());
         app.graph.NodeMap bwd = (app.graph.NodeMap)ModelEvaluator.getDataMap(this.evaluator, target, ModelEvaluator.nodeBackwardKey());

@@ -114,6 +114,13 @@ public class GroupManager {
     return inner != null ? inner.nodes() : new NodeList().cursor();
   }
 
+  /** The nodes in the group; the root graph's for null. */
+  public java.util.Iterator children(Model node) {
+    return new NodeList(node != null ? getChildren(node) : graph.nodes()).iterator();
+  }
+
+  public boolean hasChildren(Model node) { return getChildren(node).ok(); }
+
   /** Moves the nodes, all of one group, out into the graph of that group. */
   public void ungroup(NodeList nodes) {
     Model group = nodes.isEmpty() ? null : getParentNode(nodes.firstNode());
@@ -161,6 +168,9 @@ public class GroupManager {
     inner.removeDataProvider(GroupManager.class);
     fireStructureEvent(new StructureEvent(this, (byte) 2, node.getGraph(), node));
   }
+
+  /** Hands each node of the hierarchy to the listener, a group's content right after the group. */
+  public void visit(Listener listener) { visit(graph, listener); }
 
   /** Hands each node of the graph to the listener, a group's content right after the group. */
   private void visit(Context g, Listener listener) {
@@ -242,6 +252,14 @@ public class GroupManager {
   }
 
   public void clearEndpoints(Edge edge) { actualEnds.remove(edge); }
+
+  public boolean isCrossingEdge(Edge edge) { return isInterEdge(edge); }
+
+  public Model getActualSource(Edge edge) { return getSourceNode(edge); }
+
+  public Model getActualTarget(Edge edge) { return getTargetNode(edge); }
+
+  public void setActualEnds(Edge edge, Model source, Model target) { setEndpoints(edge, source, target); }
 
   private Model holder(Model node, Context g) {
     while (node.getGraph() != g) {

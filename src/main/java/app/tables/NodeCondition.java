@@ -1,0 +1,7 @@
+package app.tables;
+
+/**
+ * A task of a NodeTraversal.
+ */
+interface NodeCondition extends Task {
+}
