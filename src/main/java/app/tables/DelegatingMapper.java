@@ -35,6 +35,16 @@ public class DelegatingMapper implements app.util.GraphCopyFactory {
       return this.delegate.mapNode(graph, node);
    }
 
+   public app.graph.Edge copyEdge(Context graph, Model source, Model target, app.graph.Edge edge) { return mapEdge(graph, source, target, edge); }
+
+   public Model copyNode(Context graph, Model node) { return mapNode(graph, node); }
+
+   public Context createGraph() { return getDelegateContext(); }
+
+   public void preCopy(Context source, Context target) { startContext(source, target); }
+
+   public void postCopy(Context source, Context target, Map nodeMap, Map edgeMap) { propagate(source, target, nodeMap, edgeMap); }
+
    public void setContexts(NodeRealizer source, NodeRealizer target) {
       b.util.GraphCopier copier = new b.util.GraphCopier(this);
       this.setContext(copier);

@@ -8,28 +8,28 @@ import app.graph.Model;
 
 /**
  * Makes the copies for a graph copier ({@link b.util.GraphCopier}) and hears of each copy before
- * and after it, with the maps from the originals to their copies. Callers spell each member two
- * ways: an implementation writes one of each pair, and the other calls it.
+ * and after it, with the maps from the originals to their copies. Callers also spell the members
+ * mapNode, mapEdge, getDelegateContext, startContext and propagate.
  */
 public interface GraphCopyFactory {
-  default Model copyNode(Context graph, Model node) { return mapNode(graph, node); }
+  Model copyNode(Context graph, Model node);
 
   default Model mapNode(Context graph, Model node) { return copyNode(graph, node); }
 
-  default Edge copyEdge(Context graph, Model source, Model target, Edge edge) { return mapEdge(graph, source, target, edge); }
+  Edge copyEdge(Context graph, Model source, Model target, Edge edge);
 
   default Edge mapEdge(Context graph, Model source, Model target, Edge edge) { return copyEdge(graph, source, target, edge); }
 
   /** A new graph of the kind the factory copies into. */
-  default Context createGraph() { return getDelegateContext(); }
+  Context createGraph();
 
   default Context getDelegateContext() { return createGraph(); }
 
-  default void preCopy(Context source, Context target) { startContext(source, target); }
+  void preCopy(Context source, Context target);
 
   default void startContext(Context source, Context target) { preCopy(source, target); }
 
-  default void postCopy(Context source, Context target, Map nodeMap, Map edgeMap) { propagate(source, target, nodeMap, edgeMap); }
+  void postCopy(Context source, Context target, Map nodeMap, Map edgeMap);
 
   default void propagate(Context source, Context target, Map nodeMap, Map edgeMap) { postCopy(source, target, nodeMap, edgeMap); }
 }
