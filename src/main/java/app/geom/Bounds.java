@@ -15,4 +15,16 @@ public class Bounds {
     this.width = width;
     this.height = height;
   }
+
+  public boolean equals(Object o) {
+    if (!(o instanceof Bounds)) {
+      return false;
+    }
+    Bounds b = (Bounds) o;
+    return x == b.x && y == b.y && width == b.width && height == b.height;
+  }
+
+  public int hashCode() {
+    return java.util.Objects.hash(x, y, width, height);
+  }
 }

@@ -15,4 +15,8 @@ public class Insets {
     this.bottom = bottom;
     this.right = right;
   }
+
+  public Insets(java.awt.Insets insets) {
+    this(insets.top, insets.left, insets.bottom, insets.right);
+  }
 }

@@ -5,8 +5,12 @@ import java.awt.Graphics2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 
+import app.geom.Bounds;
+import app.geom.Point;
+import app.geom.Size;
 import app.graph.Context;
 import app.graph.Model;
+import app.treeview.Decorator;
 
 /**
  * A node realizer: the box, selection and user data of one node of a realizer graph
@@ -16,10 +20,10 @@ public class GraphObject {
   /** A switch that the view classes test; it stays false. */
   public static boolean debug;
 
-  double x;
-  double y;
-  double width = 30;
-  double height = 30;
+  protected double x;
+  protected double y;
+  protected double width = 30;
+  protected double height = 30;
   boolean selected;
   Object data;
   Model node;
@@ -42,6 +46,35 @@ public class GraphObject {
   public int labelCount() { return labels.size(); }
 
   public GroupLabelStyle getLabel(int i) { return (GroupLabelStyle) labels.get(i); }
+
+  public int getLabelCount() { return labelCount(); }
+
+  /** The first label, or null. */
+  public GroupLabelStyle getLabelStyle() { return labels.isEmpty() ? null : getLabel(0); }
+
+  public double getWidth() { return width; }
+
+  public double getHeight() { return height; }
+
+  /** The group side of this realizer; a plain realizer has none. */
+  public Decorator getDecorator() { return null; }
+
+  public NodeLabel getLabel() { return getNodeLabel(); }
+
+  /** The box of the first label as the least size of this node, or null without labels. */
+  public NodeLabel getNodeLabel() {
+    if (labels.isEmpty()) {
+      return null;
+    }
+    final Bounds b = getLabel(0).getBounds();
+    return new NodeLabel() {
+      public Size getMinimumSize() { return new Size(b.width, b.height); }
+
+      public Size getMaximumSize() { return new Size(Double.MAX_VALUE, Double.MAX_VALUE); }
+
+      public Point getPosition() { return new Point(b.x, b.y); }
+    };
+  }
 
   public boolean isSelected() { return selected; }
 

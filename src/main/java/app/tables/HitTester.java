@@ -9,7 +9,12 @@ import java.util.ArrayList;
 /**
  * Hit tests of realizers.
  */
-public interface HitTester {
+public interface HitTester extends b.f.jd {
+  /** Whether (x, y) hits the node; by default its box. */
+  default boolean isHit(GraphObject node, double x, double y) {
+    return node.x <= x && x <= node.x + node.width && node.y <= y && y <= node.y + node.height;
+  }
+
   /**
    * Writes into out the part of path from where it leaves the box of e's source node to where it
    * enters the box of its target node, and the ends of that part into p and q. Returns how many

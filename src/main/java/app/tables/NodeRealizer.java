@@ -1,6 +1,8 @@
 package app.tables;
 
 import java.awt.Component;
+import java.awt.Rectangle;
+import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -54,6 +56,8 @@ public class NodeRealizer extends LayoutGraph {
   public GraphObject getNodeRealizer(Model node) { return getRealizer(node); }
 
   public GraphObject getRealizer(Model node) { return (GraphObject) realizers.get(node); }
+
+  public GraphObject getLabelOwner(Model node) { return getRealizer(node); }
 
   public Element getEdgeRealizer(Edge edge) { return (Element) realizers.get(edge); }
 
@@ -195,6 +199,21 @@ public class NodeRealizer extends LayoutGraph {
   public Rect getRect(Model node) {
     GraphObject r = getRealizer(node);
     return new Rect(r.x, r.y, r.width, r.height);
+  }
+
+  /** The smallest rectangle around the node boxes; width and height -1 without nodes. */
+  public Rectangle getBox() {
+    Rectangle2D box = null;
+    for (NodeCursor c = nodes(); c.ok(); c.next()) {
+      GraphObject r = getRealizer(c.node());
+      Rectangle2D b = new Rectangle2D.Double(r.x, r.y, r.width, r.height);
+      if (box == null) {
+        box = b;
+      } else {
+        box.add(b);
+      }
+    }
+    return box != null ? box.getBounds() : new Rectangle(0, 0, -1, -1);
   }
 
   public void setRect(Model node, Rect box) {

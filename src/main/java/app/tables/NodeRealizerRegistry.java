@@ -24,6 +24,8 @@ public final class NodeRealizerRegistry {
       return new HashMap();
    }
 
+   public Map createMap() { return newMap(); }
+
    /**
     * A name that already exists is overwritten. Realizers still holding the old config keep it
     * until applyConfiguration runs again, because that check compares by identity.
@@ -66,7 +68,7 @@ public final class NodeRealizerRegistry {
       } else if (type == (DataProvider.portProviderClass != null ? DataProvider.portProviderClass : (DataProvider.portProviderClass = DataProvider.classForName("b.f.bC")))) {
          return config.portProvider;
       } else if (type == (DataProvider.groupDecoratorClass != null ? DataProvider.groupDecoratorClass : (DataProvider.groupDecoratorClass = DataProvider.classForName("b.f.a.c")))) {
-         return config.groupDecorator;
+         return config.groupUpdater;
       } else if (type == (DataProvider.sizeConstraintProviderClass != null ? DataProvider.sizeConstraintProviderClass : (DataProvider.sizeConstraintProviderClass = DataProvider.classForName("b.f.dT")))) {
          return config.sizeConstraintProvider;
       } else if (type == (DataProvider.handleProviderClass != null ? DataProvider.handleProviderClass : (DataProvider.handleProviderClass = DataProvider.classForName("b.f.jx")))) {
@@ -101,8 +103,8 @@ public final class NodeRealizerRegistry {
       RealizerConfig config = this.getConfiguration(name);
       // The identity check skips configure and repaint when the realizer already uses this exact
       // config.
-      if (realizer.configuration != config) {
-         realizer.configuration = config;
+      if (realizer.config != config) {
+         realizer.config = config;
          updateRealizer(realizer);
       }
 
@@ -129,7 +131,7 @@ public final class NodeRealizerRegistry {
     * it, even when no handle provider is set.
     */
    static void updateRealizer(DataProvider realizer) {
-      jx handleProvider = realizer.configuration.handleProvider;
+      jx handleProvider = realizer.config.handleProvider;
       if (handleProvider != null) {
          handleProvider.configure(realizer);
       }
@@ -143,7 +145,7 @@ public final class NodeRealizerRegistry {
     * cannot be found by getConfiguration.
     */
    static void configureRealizer(DataProvider realizer, String name, Map components) {
-      realizer.configuration = createConfiguration(name, components);
+      realizer.config = createConfiguration(name, components);
       updateRealizer(realizer);
    }
 
@@ -164,7 +166,7 @@ public final class NodeRealizerRegistry {
       config.labelHandler = (da)components.get(DataProvider.labelHandlerClass != null ? DataProvider.labelHandlerClass : (DataProvider.labelHandlerClass = DataProvider.classForName("b.f.da")));
       config.layerVisitor = (iv)components.get(DataProvider.layerVisitorClass != null ? DataProvider.layerVisitorClass : (DataProvider.layerVisitorClass = DataProvider.classForName("b.f.iv")));
       config.portProvider = (bC)components.get(DataProvider.portProviderClass != null ? DataProvider.portProviderClass : (DataProvider.portProviderClass = DataProvider.classForName("b.f.bC")));
-      config.groupDecorator = (b.f.a.c)components.get(DataProvider.groupDecoratorClass != null ? DataProvider.groupDecoratorClass : (DataProvider.groupDecoratorClass = DataProvider.classForName("b.f.a.c")));
+      config.groupUpdater = (b.f.a.c)components.get(DataProvider.groupDecoratorClass != null ? DataProvider.groupDecoratorClass : (DataProvider.groupDecoratorClass = DataProvider.classForName("b.f.a.c")));
       config.sizeConstraintProvider = (dT)components.get(DataProvider.sizeConstraintProviderClass != null ? DataProvider.sizeConstraintProviderClass : (DataProvider.sizeConstraintProviderClass = DataProvider.classForName("b.f.dT")));
       config.handleProvider = (jx)components.get(DataProvider.handleProviderClass != null ? DataProvider.handleProviderClass : (DataProvider.handleProviderClass = DataProvider.classForName("b.f.jx")));
       config.mouseInputProvider = (ai)components.get(DataProvider.mouseInputProviderClass != null ? DataProvider.mouseInputProviderClass : (DataProvider.mouseInputProviderClass = DataProvider.classForName("b.f.ai")));

@@ -19,7 +19,7 @@ public class RealizerConfig {
   da labelHandler;
   iv layerVisitor;
   bC portProvider;
-  b.f.a.c groupDecorator;
+  public b.f.a.c groupUpdater;
   dT sizeConstraintProvider;
   jx handleProvider;
   ai mouseInputProvider;

@@ -16,7 +16,7 @@ final class ViewBoundsProvider
   public app.geom.Size getMinCoordinate()
   {
     BoundsPolicy c;
-    return (c = provider.configuration.boundsHandler) != null ? c.getMinimum(provider) : new app.geom.Size(0.0D, 0.0D);
+    return (c = provider.config.boundsHandler) != null ? c.getMinimum(provider) : new app.geom.Size(0.0D, 0.0D);
   }
   
   /**
@@ -25,6 +25,6 @@ final class ViewBoundsProvider
   public app.geom.Size getMaxCoordinate()
   {
     BoundsPolicy c;
-    return (c = provider.configuration.boundsHandler) != null ? c.getMaximum(provider) : new app.geom.Size(Double.MAX_VALUE, 1.7976931348623157E308D);
+    return (c = provider.config.boundsHandler) != null ? c.getMaximum(provider) : new app.geom.Size(Double.MAX_VALUE, 1.7976931348623157E308D);
   }
 }

@@ -3,8 +3,7 @@ package app.treeview;
 import app.tables.GraphObject;
 import app.tables.NodeLabel;
 import app.tables.ProxyRealizer;
-import b.geom.Margins;
-import b.geom.Size;
+import app.geom.Size;
 
 import java.awt.Insets;
 import java.awt.Rectangle;
@@ -38,7 +37,7 @@ public class DelegatingNodeRealizer extends ProxyRealizer implements Decorator, 
   /**
    * Without a delegate or a decorator, the insets fall back to zero on every side.
    */
-  public Margins getMinInsets() {
+  public app.geom.Insets getMinInsets() {
     final GraphObject delegate = getDelegate();
 
     if (delegate != null) {
@@ -49,17 +48,17 @@ public class DelegatingNodeRealizer extends ProxyRealizer implements Decorator, 
       }
     }
 
-    return new Margins(0.0, 0.0, 0.0, 0.0);
+    return new app.geom.Insets(0.0, 0.0, 0.0, 0.0);
   }
 
   public void setInsetsFromAwt(final Insets v) {
-    setMinInsets(new Margins(v));
+    setMinInsets(new app.geom.Insets(v));
   }
 
   /**
    * With no delegate or decorator this call has no effect, and setAutoSize behaves the same way.
    */
-  public void setMinInsets(final Margins v) {
+  public void setMinInsets(final app.geom.Insets v) {
     final GraphObject delegate = getDelegate();
 
     if (delegate != null) {

@@ -77,6 +77,8 @@ public class GroupManager {
     return manager != null ? (GroupManager) manager.get(graph) : null;
   }
 
+  public static GroupManager forContext(Context graph) { return getManager(graph); }
+
   public Context getGraph() { return graph; }
 
   public Context rootContext() { return getGraph(); }

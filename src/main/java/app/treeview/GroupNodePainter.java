@@ -1,7 +1,7 @@
 package app.treeview;
 
 import app.geom.Insets;
-import app.geom.Rect;
+import app.geom.Bounds;
 import app.graph.Context;
 import app.graph.Model;
 import app.tables.DataProvider;
@@ -133,7 +133,7 @@ public class GroupNodePainter implements NodePainter, NodeStyleApplier,
       }
       // else: create separate image for later transformation
       GroupLabelStyle style = getGroupStyle(node);
-      Rect r = style.getBounds();
+      Bounds r = style.getBounds();
       // Floor of the left edge to ceiling of the right edge covers partly touched pixels. For
       // example, x 2.5 and width 10 give 13 - 2 = 11 pixels.
       int width = (int) Math.ceil(r.x + r.width)

@@ -6,8 +6,7 @@ import app.tables.GraphObject;
 import app.tables.InternedBits;
 import app.tables.NodeLabel;
 import app.tables.RealizerConfig;
-import b.geom.Margins;
-import b.io.StreamException;
+import app.io.StreamException;
 
 import java.awt.Insets;
 import java.awt.geom.Rectangle2D;
@@ -219,13 +218,22 @@ public class ResizableNode extends DataProvider implements GroupableNode {
     return super.getFrame();
   }
 
-  public Margins getInsets() {
-    // Arguments go in the order top, bottom, right, left.
-    return new Margins(insetTop, insetBottom, insetRight, insetLeft);
+  public app.geom.Insets getInsets() {
+    return new app.geom.Insets(insetTop, insetLeft, insetBottom, insetRight);
   }
 
-  public Margins getPadding() {
-    return new Margins(labelInsetTop, labelInsetBottom, labelInsetRight, labelInsetLeft);
+  public app.geom.Insets getPadding() {
+    return new app.geom.Insets(labelInsetTop, labelInsetLeft, labelInsetBottom, labelInsetRight);
+  }
+
+  /** Whether the node is an open group of its graph's hierarchy. */
+  public boolean isGroup() {
+    GroupManager m = getModel() != null ? GroupManager.forContext(getModel().getGraph()) : null;
+    return m != null && m.isExpanded(getModel());
+  }
+
+  public app.geom.Insets getGroupInsets() {
+    return getInsets();
   }
 
   public static Configurator createDefaultModel() {
@@ -252,10 +260,10 @@ public class ResizableNode extends DataProvider implements GroupableNode {
    * @param v the new padding values.
    */
   public void setInsetsFromAwt(final Insets v) {
-    setPadding(new Margins(v));
+    setPadding(new app.geom.Insets(v));
   }
 
-  public void setPadding(final Margins v) {
+  public void setPadding(final app.geom.Insets v) {
     labelInsetRight = v.right;
     labelInsetTop = v.top;
     labelInsetBottom = v.bottom;
@@ -271,10 +279,10 @@ public class ResizableNode extends DataProvider implements GroupableNode {
    * @param v the new inset values.
    */
   public void setPaddingFromAwt(final Insets v) {
-    setInsets(new Margins(v));
+    setInsets(new app.geom.Insets(v));
   }
 
-  public void setInsets(final Margins v) {
+  public void setInsets(final app.geom.Insets v) {
     insetTop = v.top;
     insetRight = v.right;
     insetLeft = v.left;

@@ -1,5 +1,8 @@
 package b.f;
 
-/** A component type of a node realizer configuration (NodeRealizerRegistry). */
+import app.tables.GraphObject;
+
+/** The hit tester of a node realizer configuration (NodeRealizerRegistry). */
 public interface jd {
+  boolean isHit(GraphObject node, double x, double y);
 }

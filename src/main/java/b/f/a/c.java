@@ -1,5 +1,8 @@
 package b.f.a;
 
-/** A component type of a node realizer configuration (NodeRealizerRegistry). */
+import app.tables.DataProvider;
+
+/** The group updater of a node realizer configuration: brings a group node's box up to date. */
 public interface c {
+  void update(DataProvider realizer);
 }

@@ -1,0 +1,7 @@
+package app.treeview;
+
+/**
+ * The group updater of a {@link ResizableNode}'s configuration.
+ */
+public interface Configurator extends b.f.a.c {
+}
