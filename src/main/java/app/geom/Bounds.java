@@ -16,6 +16,14 @@ public class Bounds {
     this.height = height;
   }
 
+  public double getX() { return x; }
+
+  public double getY() { return y; }
+
+  public double getWidth() { return width; }
+
+  public double getHeight() { return height; }
+
   public boolean equals(Object o) {
     if (!(o instanceof Bounds)) {
       return false;

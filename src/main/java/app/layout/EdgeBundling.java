@@ -3,7 +3,7 @@ package app.layout;
 import app.geom.Point;
 import app.graph.Edge;
 import diagram.layout.LayoutGraph;
-import diagram.layout.Rect;
+import app.geom.Bounds;
 import java.util.List;
 
 /**
@@ -28,8 +28,8 @@ public class EdgeBundling {
     double y = 0;
     for (int i = 0; i < middles.length; i++) {
       Edge edge = (Edge) edges.get(i);
-      Rect s = graph.getRect(edge.source());
-      Rect t = graph.getRect(edge.target());
+      Bounds s = graph.getRect(edge.source());
+      Bounds t = graph.getRect(edge.target());
       middles[i] = new double[] {(s.getX() + t.getX() + (s.getWidth() + t.getWidth()) / 2) / 2,
           (s.getY() + t.getY() + (s.getHeight() + t.getHeight()) / 2) / 2};
       x += middles[i][0] / middles.length;

@@ -18,7 +18,7 @@ import app.graph.NodeList;
 import diagram.layout.Bend;
 import diagram.layout.LayoutGraph;
 import diagram.layout.Port;
-import diagram.layout.Rect;
+import app.geom.Bounds;
 
 /**
  * The realizer graph: its nodes carry node realizers ({@link GraphObject}) and its edges edge
@@ -196,9 +196,9 @@ public class NodeRealizer extends LayoutGraph {
     }
   }
 
-  public Rect getRect(Model node) {
+  public Bounds getRect(Model node) {
     GraphObject r = getRealizer(node);
-    return new Rect(r.x, r.y, r.width, r.height);
+    return new Bounds(r.x, r.y, r.width, r.height);
   }
 
   /** The smallest rectangle around the node boxes; width and height -1 without nodes. */
@@ -216,7 +216,7 @@ public class NodeRealizer extends LayoutGraph {
     return box != null ? box.getBounds() : new Rectangle(0, 0, -1, -1);
   }
 
-  public void setRect(Model node, Rect box) {
+  public void setRect(Model node, Bounds box) {
     getRealizer(node).setFrame(box.getX(), box.getY(), box.getWidth(), box.getHeight());
   }
 

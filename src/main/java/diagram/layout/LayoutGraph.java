@@ -1,5 +1,6 @@
 package diagram.layout;
 
+import app.geom.Bounds;
 import app.geom.Point;
 import app.geom.Size;
 import app.graph.Context;
@@ -19,15 +20,15 @@ public abstract class LayoutGraph extends Context {
 
   public abstract Bend[] getBends(Object edge);
 
-  public Rect getRect(Model node) {
-    Rect box = (Rect) boxes.get(node);
-    return box != null ? box : new Rect(0, 0, 0, 0);
+  public Bounds getRect(Model node) {
+    Bounds box = (Bounds) boxes.get(node);
+    return box != null ? box : new Bounds(0, 0, 0, 0);
   }
 
-  public void setRect(Model node, Rect box) { boxes.put(node, box); }
+  public void setRect(Model node, Bounds box) { boxes.put(node, box); }
 
   public Size getSize(Model node) {
-    Rect box = getRect(node);
+    Bounds box = getRect(node);
     return new Size(box.getWidth(), box.getHeight());
   }
 
@@ -35,8 +36,8 @@ public abstract class LayoutGraph extends Context {
 
   /** Keeps the upper left corner. */
   public void resize(Model node, double width, double height) {
-    Rect box = getRect(node);
-    setRect(node, new Rect(box.getX(), box.getY(), width, height));
+    Bounds box = getRect(node);
+    setRect(node, new Bounds(box.getX(), box.getY(), width, height));
   }
 
   /** The points an edge passes between its two ends; none for a straight line. */

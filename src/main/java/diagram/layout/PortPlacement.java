@@ -1,5 +1,6 @@
 package diagram.layout;
 
+import app.geom.Bounds;
 import app.geom.MutablePoint;
 import app.geom.Point;
 
@@ -8,12 +9,12 @@ import app.geom.Point;
  * box's width and height, as a {@link Point}.
  */
 public class PortPlacement {
-  public Object computeHint(MutablePoint p, Rect box) {
+  public Object computeHint(MutablePoint p, Bounds box) {
     return new Point((p.x - box.getX()) / box.getWidth(), (p.y - box.getY()) / box.getHeight());
   }
 
   /** Moves p to the place the hint gives in box and returns it. */
-  public MutablePoint computeLocation(MutablePoint p, Rect box, Object hint) {
+  public MutablePoint computeLocation(MutablePoint p, Bounds box, Object hint) {
     Point share = (Point) hint;
     p.moveTo(box.getX() + share.x * box.getWidth(), box.getY() + share.y * box.getHeight());
     return p;

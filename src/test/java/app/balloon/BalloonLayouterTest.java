@@ -22,7 +22,7 @@ import app.tables.GroupLabelStyle;
 import app.tables.NodeRealizer;
 import app.ui.OptionHandler;
 import app.ui.Options;
-import diagram.layout.Rect;
+import app.geom.Bounds;
 import org.junit.Test;
 
 public class BalloonLayouterTest {
@@ -51,7 +51,7 @@ public class BalloonLayouterTest {
   }
 
   private double[] centre(Model v) {
-    Rect r = g.getRect(v);
+    Bounds r = g.getRect(v);
     return new double[] {r.getX() + r.getWidth() / 2, r.getY() + r.getHeight() / 2};
   }
 
@@ -67,7 +67,7 @@ public class BalloonLayouterTest {
     }
     for (int i = 0; i < 8; i++) {
       for (int j = i + 1; j < 8; j++) {
-        Rect a = g.getRect(n[i]), b = g.getRect(n[j]);
+        Bounds a = g.getRect(n[i]), b = g.getRect(n[j]);
         assertFalse(new java.awt.geom.Rectangle2D.Double(a.getX(), a.getY(), 30, 30)
             .intersects(b.getX(), b.getY(), 30, 30));
       }

@@ -168,7 +168,7 @@ public class BasicElementFactory implements ElementFactory
       }
       
       // The bounds are read after the resize so that port placement uses the enlarged node.
-      diagram.layout.Rect rect =
+      app.geom.Bounds rect =
          ( (LayoutGraph) source.getGraph() ).getRect( source );
       
       for( int i = 0; i < portsOrig.length; i++)

@@ -14,7 +14,7 @@ import diagram.layout.Bend;
 import diagram.layout.LayoutGraph;
 import diagram.layout.MutableLayoutGraph;
 import diagram.layout.Port;
-import diagram.layout.Rect;
+import app.geom.Bounds;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -241,7 +241,7 @@ public class GraphCombiner implements ElementInfoProvider
       double max = -Double.MAX_VALUE;
       for ( NodeCursor c = graph.nodes(); c.ok(); c.next() )
       {
-         Rect box = graph.getRect(c.node());
+         Bounds box = graph.getRect(c.node());
          min = Math.min(min, horizontal ? box.getX() : box.getY());
          max = Math.max(max, horizontal ? box.getX() + box.getWidth() : box.getY() + box.getHeight());
       }

@@ -6,7 +6,7 @@ import app.graph.NodeCursor;
 import app.layout.LayoutStage;
 import app.layout.Layouter;
 import diagram.layout.LayoutGraph;
-import diagram.layout.Rect;
+import app.geom.Bounds;
 import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
@@ -23,8 +23,8 @@ public class OrganicRouter implements Layouter {
     ArrayList edges = LayoutStage.markedEdges(graph, ROUTE_EDGE_KEY);
     for (int i = 0; i < edges.size(); i++) {
       Edge edge = (Edge) edges.get(i);
-      Rect s = graph.getRect(edge.source());
-      Rect t = graph.getRect(edge.target());
+      Bounds s = graph.getRect(edge.source());
+      Bounds t = graph.getRect(edge.target());
       Line2D line = new Line2D.Double(s.getX() + s.getWidth() / 2, s.getY() + s.getHeight() / 2,
           t.getX() + t.getWidth() / 2, t.getY() + t.getHeight() / 2);
       double dx = line.getX2() - line.getX1();
@@ -33,7 +33,7 @@ public class OrganicRouter implements Layouter {
       ArrayList bends = new ArrayList();
       ArrayList order = new ArrayList();
       for (NodeCursor c = graph.nodes(); c.ok() && length > 0; c.next()) {
-        Rect b = graph.getRect(c.node());
+        Bounds b = graph.getRect(c.node());
         if (c.node() == edge.source() || c.node() == edge.target()
             || !line.intersects(new Rectangle2D.Double(b.getX(), b.getY(), b.getWidth(), b.getHeight()))) {
           continue;

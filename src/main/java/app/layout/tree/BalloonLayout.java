@@ -9,7 +9,7 @@ import app.graph.Model;
 import app.layout.LayoutStage;
 import app.layout.Layouter;
 import diagram.layout.LayoutGraph;
-import diagram.layout.Rect;
+import app.geom.Bounds;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -117,7 +117,7 @@ public class BalloonLayout implements Layouter {
   /** Runs the pre-stage, puts back the nodes that may not move and straightens the others' edges. */
   private void placeSelection(LayoutGraph graph) {
     Model[] nodes = graph.getNodeArray();
-    Rect[] old = new Rect[nodes.length];
+    Bounds[] old = new Bounds[nodes.length];
     for (int i = 0; i < nodes.length; i++) {
       old[i] = graph.getRect(nodes[i]);
     }
@@ -166,7 +166,7 @@ public class BalloonLayout implements Layouter {
       for (int k = 0; k < order.size(); k++) {
         Model v = (Model) order.get(k);
         int vi = v.index();
-        Rect box = graph.getRect(v);
+        Bounds box = graph.getRect(v);
         x[vi] = box.getX() + box.getWidth() / 2;
         y[vi] = box.getY() + box.getHeight() / 2;
         size[vi] = Math.hypot(box.getWidth(), box.getHeight()) / 2;
@@ -253,8 +253,8 @@ public class BalloonLayout implements Layouter {
       int ri = root.index();
       for (int m = 0; m < members[ri].length; m++) {
         Model v = nodes[members[ri][m]];
-        Rect box = graph.getRect(v);
-        graph.setRect(v, new Rect(x[ri] + lx[ri][m] - box.getWidth() / 2, y[ri] + ly[ri][m] - box.getHeight() / 2,
+        Bounds box = graph.getRect(v);
+        graph.setRect(v, new Bounds(x[ri] + lx[ri][m] - box.getWidth() / 2, y[ri] + ly[ri][m] - box.getHeight() / 2,
             box.getWidth(), box.getHeight()));
       }
     }

@@ -4,7 +4,7 @@ import app.graph.EdgeCursor;
 import app.graph.Model;
 import app.layout.LayoutStage;
 import diagram.layout.LayoutGraph;
-import diagram.layout.Rect;
+import app.geom.Bounds;
 import java.util.ArrayList;
 
 /**
@@ -34,7 +34,7 @@ class ComponentStage extends LayoutStage {
       double[] box = {Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE};
       for (int k = 0; k < component.size(); k++) {
         Model v = (Model) component.get(k);
-        Rect r = graph.getRect(v);
+        Bounds r = graph.getRect(v);
         box[0] = Math.min(box[0], r.getX());
         box[1] = Math.min(box[1], r.getY());
         box[2] = Math.max(box[2], r.getX() + r.getWidth());
@@ -51,8 +51,8 @@ class ComponentStage extends LayoutStage {
       } else {
         for (int k = 0; k < component.size(); k++) {
           Model v = (Model) component.get(k);
-          Rect r = graph.getRect(v);
-          graph.setRect(v, new Rect(r.getX() + x - box[0], r.getY() + top - box[1], r.getWidth(), r.getHeight()));
+          Bounds r = graph.getRect(v);
+          graph.setRect(v, new Bounds(r.getX() + x - box[0], r.getY() + top - box[1], r.getWidth(), r.getHeight()));
         }
       }
       x = (i == 0 ? box[2] : x + box[2] - box[0]) + GAP;

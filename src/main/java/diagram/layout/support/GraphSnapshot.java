@@ -3,7 +3,7 @@ package diagram.layout.support;
 import app.graph.Model;
 import app.graph.NodeCursor;
 import diagram.layout.LayoutGraph;
-import diagram.layout.Rect;
+import app.geom.Bounds;
 import java.util.HashMap;
 
 /**
@@ -18,7 +18,7 @@ public class GraphSnapshot {
     }
   }
 
-  public Rect valueFor(Model node) { return (Rect) boxes.get(node); }
+  public Bounds valueFor(Model node) { return (Bounds) boxes.get(node); }
 
   public void dispose() { boxes.clear(); }
 }

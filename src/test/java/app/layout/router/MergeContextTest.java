@@ -16,7 +16,7 @@ import diagram.layout.Bend;
 import diagram.layout.DefaultPort;
 import diagram.layout.MutableLayoutGraph;
 import diagram.layout.Port;
-import diagram.layout.Rect;
+import app.geom.Bounds;
 import org.junit.Test;
 
 public class MergeContextTest {
@@ -52,7 +52,7 @@ public class MergeContextTest {
     assertEquals("port of a", context.getPortInfo(port).getValue());
     assertEquals("bend", context.getBendInfo(bend).getValue());
 
-    source.setRect(a, new Rect(1, 2, 3, 4));
+    source.setRect(a, new Bounds(1, 2, 3, 4));
     context.mapNodeKey(a, "n");
     context.mapEdgeKey(edge, "e");
     Model node = context.createNode("n");

@@ -6,7 +6,7 @@ import app.graph.NodeCursor;
 import app.layout.LayoutStage;
 import app.layout.Layouter;
 import diagram.layout.LayoutGraph;
-import diagram.layout.Rect;
+import app.geom.Bounds;
 import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
@@ -32,8 +32,8 @@ public class OrthogonalRouter implements Layouter {
     ArrayList edges = LayoutStage.markedEdges(graph, SELECTION_KEY);
     for (int i = 0; i < edges.size(); i++) {
       Edge edge = (Edge) edges.get(i);
-      Rect s = graph.getRect(edge.source());
-      Rect t = graph.getRect(edge.target());
+      Bounds s = graph.getRect(edge.source());
+      Bounds t = graph.getRect(edge.target());
       double sx = s.getX() + s.getWidth() / 2;
       double sy = s.getY() + s.getHeight() / 2;
       double tx = t.getX() + t.getWidth() / 2;
@@ -51,7 +51,7 @@ public class OrthogonalRouter implements Layouter {
       double tx, double ty) {
     int count = 0;
     for (NodeCursor c = graph.nodes(); c.ok(); c.next()) {
-      Rect r = graph.getRect(c.node());
+      Bounds r = graph.getRect(c.node());
       Rectangle2D box = new Rectangle2D.Double(r.getX(), r.getY(), r.getWidth(), r.getHeight());
       if (c.node() != edge.source() && c.node() != edge.target()
           && (new Line2D.Double(sx, sy, bx, by).intersects(box) || new Line2D.Double(bx, by, tx, ty).intersects(box))) {
