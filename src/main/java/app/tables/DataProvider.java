@@ -63,8 +63,11 @@ public class DataProvider extends GraphObject {
   protected void configurationChanged() {
   }
 
+  /** A selected realizer is painted by its painter's paintSelection, where it has one. */
   public void paint(Graphics2D g) {
-    if (config.painter != null) {
+    if (selected && config.painter instanceof NodePainter) {
+      ((NodePainter) config.painter).paintSelection(this, g);
+    } else if (config.painter != null) {
       config.painter.paint(this, g);
     } else {
       super.paint(g);

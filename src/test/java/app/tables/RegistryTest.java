@@ -47,8 +47,10 @@ public class RegistryTest {
   public void nodeRealizerRegistryConfiguresAndPaintsRealizers() {
     NodeRealizerRegistry registry = DataProvider.getRegistry();
     Map map = registry.newMap();
-    fX painter = new fX() {
+    fX painter = new NodePainter() {
       public void paint(GraphObject node, Graphics2D g) { log.add("paint"); }
+
+      public void paintSelection(GraphObject node, Graphics2D g) { log.add("selection"); }
     };
     map.put(fX.class, painter);
     map.put(jx.class, new jx() {
@@ -70,8 +72,11 @@ public class RegistryTest {
     Realizer realizer = new Realizer();
     registry.applyConfiguration(realizer, "node");
     registry.applyConfiguration(realizer, "node");
-    realizer.paint(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics());
-    assertEquals("[configure, changed, repaint, paint]", log.toString());
+    Graphics2D g = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics();
+    realizer.paint(g);
+    realizer.selected = true;
+    realizer.paint(g);
+    assertEquals("[configure, changed, repaint, paint, selection]", log.toString());
     assertRefused(() -> registry.applyConfiguration(realizer, "none"),
         "Given configuration for GenericNodeRealizer does not exist: \"none\"");
 
