@@ -1,8 +1,6 @@
 package app.tables;
 
-import java.awt.Color;
 import java.awt.Graphics2D;
-import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 
 import app.geom.Bounds;
@@ -112,12 +110,6 @@ public class GraphObject {
   }
 
   public void paint(Graphics2D g) {
-    Color color = g.getColor();
-    Rectangle2D box = new Rectangle2D.Double(x, y, width, height);
-    g.setColor(Color.LIGHT_GRAY);
-    g.fill(box);
-    g.setColor(Color.BLACK);
-    g.draw(box);
-    g.setColor(color);
+    new DefaultNodePainter().paint(this, g);
   }
 }
