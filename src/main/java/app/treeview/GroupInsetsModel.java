@@ -6,7 +6,7 @@ import app.tables.GraphObject;
 import app.tables.NodeRealizer;
 
 /**
- * The insets of group nodes, from the realizers of its source graph that decorate a group.
+ * The insets of group nodes, from the realizers of its source graph that can show a group.
  */
 class GroupInsetsModel {
   private final Object source;
@@ -18,7 +18,7 @@ class GroupInsetsModel {
   /** The insets the node's realizer gives, or null. */
   Insets getNodeInsets(Object source, Model node) {
     GraphObject realizer = source instanceof NodeRealizer ? ((NodeRealizer) source).getRealizer(node) : null;
-    return realizer instanceof GroupNodeDecorator ? ((GroupNodeDecorator) realizer).getInsets(realizer) : null;
+    return realizer instanceof GroupableNode ? ((GroupableNode) realizer).getGroupInsets() : null;
   }
 
   static Object getSource(GroupInsetsModel model) {

@@ -86,6 +86,10 @@ public class GroupManagerTest extends Hierarchy {
     assertSame(a, inner.getDataProvider(GroupManager.ID_KEY).get(a));
     Insets insets = (Insets) inner.getDataProvider(GroupManager.INSETS_KEY).get(a);
     assertTrue(insets.top == 15 && insets.left == 15 && insets.bottom == 15 && insets.right == 15);
+    ResizableNode group = new ResizableNode();
+    group.setInsets(new Insets(1, 2, 3, 4));
+    root.setRealizer(g, group);
+    assertEquals(2, ((Insets) root.getDataProvider(GroupManager.INSETS_KEY).get(g)).left, 0);
   }
 
   Edge edge(Model s, Model t) {
