@@ -121,8 +121,6 @@ public class Context {
 
   public boolean contains(Model node) { return node.graph == this; }
 
-  public boolean contains(Edge edge) { return edge.graph == this; }
-
   public int nodeCount() { return nodes.size(); }
 
   public int edgeCount() { return edges.size(); }

@@ -17,8 +17,6 @@ public class Edge {
 
   public Context getGraph() { return graph; }
 
-  public int index() { return index; }
-
   public Model source() { return source; }
 
   public Model target() { return target; }

@@ -26,8 +26,6 @@ public class Model {
 
   public int inDegree() { return inEdges.size(); }
 
-  public int outDegree() { return outEdges.size(); }
-
   /** The outgoing edges, then the incoming ones. */
   public EdgeCursor edges() {
     ArrayList all = new ArrayList(outEdges);

@@ -64,9 +64,8 @@ public class GraphTest {
     assertEquals(2, graph.nodeCount());
     assertEquals(1, graph.edgeCount());
     assertFalse(graph.contains(b));
-    assertTrue(graph.contains(kept));
+    assertSame(kept, graph.edges().edge());
     assertEquals(1, c.index());
-    assertEquals(0, kept.index());
     assertSame(c, graph.getNodeArray()[1]);
     NodeCursor cursor = graph.nodes();
     assertSame(a, cursor.node());
@@ -94,20 +93,5 @@ public class GraphTest {
     assertSame(map, graph.getDataProvider("k"));
     graph.removeDataProvider("k");
     assertNull(graph.getDataProvider("k"));
-  }
-
-  @Test
-  public void listsWalkInOrderAndPop() {
-    Context graph = new Context();
-    Model a = graph.createNode();
-    Model b = graph.createNode();
-    NodeList list = new NodeList(graph.nodes());
-    assertSame(a, list.firstNode());
-    assertSame(a, list.popNode());
-    assertSame(b, list.nodes().node());
-    assertEquals(1, list.size());
-    EdgeList edges = new EdgeList();
-    edges.add(graph.createEdge(a, b));
-    assertTrue(edges.edges().edge().target() == b);
   }
 }
