@@ -12,6 +12,19 @@ public class Connector extends Element {
 
   private Profile profile = registry.getDefaultProfile();
 
+  public Connector() {
+  }
+
+  /** A copy of e's bends and sockets, with its profile where e is a connector. */
+  public Connector(Element e) {
+    super(e);
+    if (e instanceof Connector) {
+      profile = ((Connector) e).profile;
+    }
+  }
+
+  public Element copy(Element e) { return new Connector(e); }
+
   public static ProfileRegistry getRegistry() { return registry; }
 
   static Profile getProfile(Connector connector) { return connector.profile; }

@@ -41,6 +41,8 @@ public class DataProvider extends GraphObject {
     }
   }
 
+  public GraphObject copy(GraphObject realizer) { return new DataProvider(realizer); }
+
   /** Takes the source's box, user data, configuration and style values. */
   protected void copyFrom(DataProvider source) {
     setFrame(source.x, source.y, source.width, source.height);

@@ -8,17 +8,18 @@ import app.graph.Model;
 import app.util.GraphCopyFactory;
 
 /**
- * Copies nodes and edges; between realizer graphs a node's copy gets its box and data, and an
- * edge's copy a copy of its edge realizer.
+ * Copies nodes and edges; between realizer graphs a node's copy gets a copy of its node realizer
+ * with its box and data, and an edge's copy a copy of its edge realizer.
  */
 public class DefaultGraphCopyFactory implements GraphCopyFactory {
   public Model copyNode(Context graph, Model node) {
     Model copy = graph.createNode();
     if (graph instanceof NodeRealizer && node.getGraph() instanceof NodeRealizer) {
       GraphObject r = ((NodeRealizer) node.getGraph()).getRealizer(node);
-      GraphObject c = ((NodeRealizer) graph).getRealizer(copy);
+      GraphObject c = r.copy(r);
       c.setFrame(r.x, r.y, r.width, r.height);
       c.setData(r.data);
+      ((NodeRealizer) graph).setRealizer(copy, c);
     }
     return copy;
   }

@@ -88,6 +88,14 @@ public class GraphObject {
 
   public Model getModel() { return getNode(); }
 
+  /** A realizer of this class for a copy of realizer; a plain one takes its box and data. */
+  public GraphObject copy(GraphObject realizer) {
+    GraphObject copy = new GraphObject();
+    copy.setFrame(realizer.x, realizer.y, realizer.width, realizer.height);
+    copy.data = realizer.data;
+    return copy;
+  }
+
   public boolean contains(double x, double y) {
     return x >= this.x && x <= this.x + width && y >= this.y && y <= this.y + height;
   }

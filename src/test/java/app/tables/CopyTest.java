@@ -93,6 +93,37 @@ public class CopyTest {
     assertMaps(c2, graph.getNodeArray()[2], a2, edges.edge(), e2);
   }
 
+  @Test
+  public void copiesKeepTheirRealizersClassConfigurationProfileBoxAndData() {
+    NodeRealizer src = new NodeRealizer();
+    DataProvider.getRegistry().addConfiguration("copied", DataProvider.getRegistry().createMap());
+    Connector.getRegistry().addProfile("copied", Connector.getRegistry().defaultImplementations());
+    GraphObject[] rs = {new app.treeview.ResizableNode(), new DataProvider(), new GraphObject()};
+    DataProvider.getRegistry().applyConfiguration((DataProvider) rs[1], "copied");
+    for (int i = 0; i < rs.length; i++) {
+      src.setRealizer(src.createNode(), rs[i]);
+      rs[i].setFrame(i, 2, 50, 60);
+      rs[i].setData("d" + i);
+    }
+    Connector c = new Connector();
+    src.setRealizer(src.createEdge(rs[1].getNode(), rs[2].getNode()), c);
+    Connector.getRegistry().applyProfile(c, "copied");
+    c.addHandle(7, 8, null, 0);
+    NodeRealizer dst = new NodeRealizer();
+    new GraphCopier(new DefaultGraphCopyFactory()).copy(src, dst);
+    Model[] nodes = dst.getNodeArray();
+    for (int i = 0; i < rs.length; i++) {
+      GraphObject r = dst.getRealizer(nodes[i]);
+      assertSame(rs[i].getClass(), r.getClass());
+      assertEquals(i + " 2 50 60 d" + i, (int) r.x + " " + (int) r.y + " " + (int) r.width + " "
+          + (int) r.height + " " + r.getData());
+    }
+    assertSame(((DataProvider) rs[1]).config, ((DataProvider) dst.getRealizer(nodes[1])).config);
+    Connector e = (Connector) dst.getEdgeRealizer(dst.edges().edge());
+    assertSame(Connector.getProfile(c), Connector.getProfile(e));
+    assertEquals(7, ((Handle) e.handles.get(0)).x, 0);
+  }
+
   private static void assertMaps(Context copy, Object node, Object nodeCopy, Object edge, Object edgeCopy) {
     assertSame(nodeCopy, copy.getDataProvider(ModelEvaluator.nodeForwardKey()).get(node));
     assertSame(node, copy.getDataProvider(ModelEvaluator.nodeBackwardKey()).get(nodeCopy));
