@@ -5,8 +5,8 @@ import app.tables.DataProvider;
 import java.awt.geom.Rectangle2D;
 
 /**
- * Sizes a resizable node: with auto-size on, an open group fits its content and insets; the node
- * keeps at least its minimum size, growing right and down. The node is clean afterwards.
+ * Sizes a resizable node: with auto-size on, an open group fits its content and insets, and the
+ * node keeps at least its minimum size, growing right and down. The node is clean afterwards.
  */
 class DefaultConfigurator implements Configurator {
   public void update(DataProvider realizer) {
@@ -26,7 +26,11 @@ class DefaultConfigurator implements Configurator {
       w = content.getWidth() + i.left + i.right;
       h = content.getHeight() + i.top + i.bottom;
     }
-    node.setFrame(x, y, Math.max(w, node.getMinWidth()), Math.max(h, node.getMinHeight()));
+    if (ResizableNode.isAutoSizeOf(node)) {
+      w = Math.max(w, node.getMinWidth());
+      h = Math.max(h, node.getMinHeight());
+    }
+    node.setFrame(x, y, w, h);
     node.setDirty(false);
   }
 }

@@ -96,6 +96,14 @@ public class GroupNodeTest extends Hierarchy {
   }
 
   @Test
+  public void aCopyKeepsItsSourcesBox() {
+    node.setMinWidth(50);
+    node.setMinHeight(60);
+    node.setFrame(5, 6, 50, 60);
+    assertEquals(node.getFrame(), ((ResizableNode) node.copy(node)).getFrame());
+  }
+
+  @Test
   public void copyAndStateKeepTheValues() throws Exception {
     node.setInsets(new Insets(1, 2, 3, 4));
     node.setPadding(new Insets(5, 6, 7, 8));
