@@ -191,6 +191,14 @@ public class NavigationTest {
     assertEquals(70, bend.y, 0);
     mouse(mode, MouseEvent.MOUSE_DRAGGED, 31, 70);
     assertEquals(31, bend.x, 0);
+    bend.moveTo(80, 60); // the neighbour of a bend at (120, 100)
+    Handle next = e.addHandle(120, 100, bend, 1);
+    mouse(mode, MouseEvent.MOUSE_PRESSED, 120, 100);
+    mouse(mode, MouseEvent.MOUSE_DRAGGED, 120, 62);
+    assertEquals(60, next.y, 0);
+    mouse(mode, MouseEvent.MOUSE_DRAGGED, 120, 70);
+    assertEquals(70, next.y, 0);
+    assertEquals(120, next.x, 0);
   }
 
   @Test
