@@ -11,6 +11,7 @@ public class Connector extends Element {
   private static final ProfileRegistry registry = new ProfileRegistry(null);
 
   private Profile profile = registry.getDefaultProfile();
+  private boolean placing;
 
   public Connector() {
   }
@@ -35,7 +36,17 @@ public class Connector extends Element {
     return profile.pathCalculator.calculatePath(this, outline = new GeneralPath(), p, q);
   }
 
+  /** While the BendHandler places a bend, its Handle.moveTo comes back here and only refreshes. */
   public void moveHandle(Handle h, double x, double y) {
-    profile.bendHandler.moveBend(this, h, x, y);
+    if (placing) {
+      refresh();
+      return;
+    }
+    placing = true;
+    try {
+      profile.bendHandler.moveBend(this, h, x, y);
+    } finally {
+      placing = false;
+    }
   }
 }

@@ -113,8 +113,7 @@ public class RegistryTest {
     });
     parts.put(BendHandler.class, new BendHandler() {
       public void moveBend(Connector c, Handle h, double x, double y) {
-        h.x = Math.round(x / 10) * 10;
-        h.y = Math.round(y / 10) * 10;
+        h.moveTo(Math.round(x / 10) * 10, Math.round(y / 10) * 10); // as a caller outside can
       }
     });
     parts.put(Observer.class, new Observer() {
