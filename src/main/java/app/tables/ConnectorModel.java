@@ -1,7 +1,7 @@
 package app.tables;
 
 /**
- * Port location model that stores a fixed offset from the owning node's x and y.
+ * Port location model that stores a fixed offset from the owning node's centre, as the port does.
  */
 final class ConnectorModel
   implements PortLocationModel
@@ -16,7 +16,8 @@ final class ConnectorModel
   public PortLocation createForNode(GraphObject node, app.geom.Point location)
   {
     // The offset is relative to the node, so the port follows the node when it moves.
-    app.geom.Point p = new app.geom.Point(location.getX() - node.getX(), location.getY() - node.getY());
+    app.geom.Point p = new app.geom.Point(location.getX() - node.getX() - node.getWidth() / 2,
+        location.getY() - node.getY() - node.getHeight() / 2);
     return new ConnectorOffset(this, p, p);
   }
   
@@ -25,7 +26,8 @@ final class ConnectorModel
     ConnectorOffset geh = (ConnectorOffset)c;
     GraphObject node = edge.getOwner();
     
-    return new app.geom.Point(node.getX() + geh.dx, node.getY() + geh.dy);
+    return new app.geom.Point(node.getX() + node.getWidth() / 2 + geh.dx,
+        node.getY() + node.getHeight() / 2 + geh.dy);
   }
   
   /**

@@ -1,7 +1,7 @@
 package app.tables;
 
 /**
- * A port location of ConnectorModel: the offset of the port from its node's corner.
+ * A port location of ConnectorModel: the offset of the port from its node's centre.
  */
 final class ConnectorOffset implements PortLocation {
   final double dx;

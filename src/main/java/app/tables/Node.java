@@ -20,12 +20,12 @@ public class Node {
 
   public GraphObject getOwner() { return owner; }
 
-  /** Where the port sits, in its location model; until set, its offset from the node's corner. */
+  /** Where the port sits, in its location model; until set, its offset from the node's centre. */
   public PortLocation getPort() {
     if (location != null) {
       return location;
     }
-    app.geom.Point p = new app.geom.Point(owner.width / 2 + dx, owner.height / 2 + dy);
+    app.geom.Point p = new app.geom.Point(dx, dy);
     return new ConnectorOffset(OFFSETS, p, p);
   }
 

@@ -180,6 +180,17 @@ public class NavigationTest {
   }
 
   @Test
+  public void aPortStandsWhereItsModelSaysAfterItsNodeMovesAndGrows() {
+    PortLocation l = port.getPort().getLocationModel().createForNode(a, new Point(40, 35));
+    port.setPortLocation(l);
+    a.setFrame(20, 20, 60, 60);
+    Point p = l.getLocationModel().getLocation(port, l);
+    assertEquals(65, p.x, 0); // the offset (15, 10) from the centre
+    assertEquals(60, p.y, 0);
+    assertSame(port, new GraphHitTester(view).hitTest(p.x, p.y, ~0, false).getPort());
+  }
+
+  @Test
   public void bendMoveModeSnapsInLineWithItsNeighbour() {
     Element e = g.getEdgeRealizer(g.createEdge(a.getNode(), g.createNode()));
     Handle bend = e.addHandle(80, 60, null, 0);
