@@ -50,6 +50,10 @@ public class LayoutContext {
         public boolean isParallel() {
             return this.parallel;
         }
+
+        public void setParallel(boolean parallel) {
+            this.parallel = parallel;
+        }
     }
 
     /**

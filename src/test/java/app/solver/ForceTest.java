@@ -81,12 +81,12 @@ public class ForceTest {
     @Test
     public void scaledForceScalesOnlyScaledItems() {
         ScaledForce force = new ScaledForce();
-        force.vector.set(1, 2, 0);
+        force.setVector(new Point3F(1, -2, 0.5));
         force.setScale(3);
         NodeState item = at(0, 0, 0);
-        assertPoint(1, 2, this.apply(force, item));
+        assertTrue(Point3F.approxEqualTo(new Point3F(1, -2, 0.5), this.apply(force, item)));
         item.scaled = true;
-        assertPoint(3, 6, this.apply(force, item));
+        assertTrue(Point3F.approxEqualTo(new Point3F(3, -6, 1.5), this.apply(force, item)));
     }
 
     @Test

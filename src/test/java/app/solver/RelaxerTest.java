@@ -42,7 +42,7 @@ public class RelaxerTest {
     private static double[] pulledIn(boolean parallel, boolean shuffled) {
         Context graph = new Context();
         LayoutContext context = spread(graph, 30);
-        context.getOptions().parallel = parallel;
+        context.getOptions().setParallel(parallel);
         Model held = graph.getNodeArray()[0];
         context.getSnapshot().getNodeState(held).factor = 1;
         BatchedRelaxer relaxer = relaxer(shuffled);
