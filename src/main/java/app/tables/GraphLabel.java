@@ -1,5 +1,7 @@
 package app.tables;
 
+import app.geom.Bounds;
+
 /**
  * A label of a node or an edge, placed at its location.
  */
@@ -17,4 +19,7 @@ public class GraphLabel {
 
   /** Where the label's model puts it. */
   public Object getParameter() { return parameter; }
+
+  /** The label's current box. */
+  public Bounds getBounds() { return new Bounds(x, y, width, height); }
 }

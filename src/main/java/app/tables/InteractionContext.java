@@ -23,7 +23,8 @@ public class InteractionContext {
   public InteractionContext(NodeRealizer graph, Iterator it, double x, double y, boolean snappingEnabled) {
     while (it.hasNext()) {
       Object o = it.next();
-      if (o instanceof Element ? !((Element) o).contains(x, y) : !VisibilityFilter.bounds(o).contains(x, y)) {
+      if (o instanceof Element ? !((Element) o).contains(x, y)
+          : o instanceof GraphObject ? !((GraphObject) o).contains(x, y) : !VisibilityFilter.bounds(o).contains(x, y)) {
         continue;
       }
       if (o instanceof GraphObject) {

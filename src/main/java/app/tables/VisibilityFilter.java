@@ -3,6 +3,8 @@ package app.tables;
 import java.awt.geom.Rectangle2D;
 import java.util.function.Predicate;
 
+import app.geom.Bounds;
+
 /**
  * Accepts the elements of a graph whose boxes, widened by the offsets (so that a straight edge
  * has an area), meet the visible area of one of its views.
@@ -54,7 +56,7 @@ class VisibilityFilter implements Predicate {
       GraphObject r = p.getOwner();
       return new Rectangle2D.Double(r.x + r.width / 2 + p.dx - 3, r.y + r.height / 2 + p.dy - 3, 6, 6);
     }
-    GraphLabel l = (GraphLabel) element;
-    return new Rectangle2D.Double(l.x, l.y, l.width, l.height);
+    Bounds b = ((GraphLabel) element).getBounds();
+    return new Rectangle2D.Double(b.x, b.y, b.width, b.height);
   }
 }

@@ -3,6 +3,8 @@ package app.tables;
 import static org.junit.Assert.*;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Graphics;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
@@ -12,7 +14,9 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
+import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
 import javax.swing.event.PopupMenuEvent;
@@ -23,6 +27,7 @@ import org.junit.Test;
 
 import app.graph.Edge;
 import app.graph.Model;
+import b.f.jd;
 
 public class ViewTest {
   Viewport view = new Viewport();
@@ -46,8 +51,8 @@ public class ViewTest {
     ab = g.createEdge(a, b);
     port = new Node(ra);
     port.dx = port.dy = 13; // at (38, 38)
-    label.x = label.y = 34;
-    label.width = label.height = 10;
+    label.width = label.height = 40; // at (10, 10), over a to (50, 50)
+    label.setShape((byte) 117);
     label.owner = ra;
     label.model = new PortLabelModel();
     label.parameter = 0;
@@ -262,5 +267,41 @@ public class ViewTest {
       fail();
     } catch (UnsupportedFlavorException expected) {
     }
+  }
+
+  static final Icon ICON = new Icon() {
+    public void paintIcon(Component c, Graphics g, int x, int y) {
+      g.setColor(Color.RED);
+      g.fillRect(x, y, 12, 12);
+    }
+
+    public int getIconWidth() { return 12; }
+
+    public int getIconHeight() { return 12; }
+  };
+
+  /** A 30 x 30 configurable node at (x, y) whose label has ICON. */
+  DataProvider labelled(double x, double y) {
+    DataProvider r = new DataProvider();
+    r.setFrame(x, y, 30, 30);
+    r.getLabel(0).setIcon(ICON);
+    g.setRealizer(g.createNode(), r);
+    return r;
+  }
+
+  @Test
+  public void hitTesterFindsLabelsWhereTheyStandAndAsksTheRealizer() {
+    DataProvider c = labelled(10, 60);
+    GraphHitTester t = new GraphHitTester(view);
+    assertNull(t.hitTest(0, 0, ~0, false).getLabelStyle());
+    assertSame(c.getLabel(0), t.hitTest(25, 75, ~0, false).getLabelStyle());
+    InteractionContext hit = t.hitTest(25, 75, 0x11, true);
+    assertSame(c.getNode(), hit.getNode());
+    assertFalse(hit.hasLabelStyle());
+    Map map = DataProvider.getRegistry().newMap();
+    map.put(jd.class, (jd) (n, x, y) -> x < n.getX() + n.getWidth() / 2);
+    NodeRealizerRegistry.configureRealizer(c, "left half", map);
+    assertSame(c.getNode(), t.hitTest(15, 62, 0x1, false).getNode());
+    assertNull(t.hitTest(35, 62, 0x1, false).getNode());
   }
 }
