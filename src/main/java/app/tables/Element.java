@@ -61,6 +61,12 @@ public class Element {
 
   public EdgeLabel getLabel(int i) { return (EdgeLabel) labels.get(i); }
 
+  /** Gives the edge the label; its model places it. */
+  public void addLabel(EdgeLabel label) {
+    label.owner = this;
+    labels.add(label);
+  }
+
   public int getPointCount() { return handles.size(); }
 
   public boolean isLegacyEdges() { return legacyEdges; }

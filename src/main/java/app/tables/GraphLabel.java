@@ -1,9 +1,11 @@
 package app.tables;
 
+import javax.swing.Icon;
+
 import app.geom.Bounds;
 
 /**
- * A label of a node or an edge, placed at its location.
+ * A label of a node or an edge, placed at its location. It is as large as its icon.
  */
 public class GraphLabel {
   double x;
@@ -12,6 +14,7 @@ public class GraphLabel {
   double width;
   double height;
   boolean selected;
+  Icon icon;
 
   public double getX() { return x; }
 
@@ -22,4 +25,13 @@ public class GraphLabel {
 
   /** The label's current box. */
   public Bounds getBounds() { return new Bounds(x, y, width, height); }
+
+  /** The label takes the icon's size. */
+  public void setIcon(Icon icon) {
+    this.icon = icon;
+    width = icon != null ? icon.getIconWidth() : 0;
+    height = icon != null ? icon.getIconHeight() : 0;
+  }
+
+  public Icon getIcon() { return icon; }
 }

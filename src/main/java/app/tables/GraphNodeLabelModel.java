@@ -6,4 +6,12 @@ package app.tables;
  */
 public class GraphNodeLabelModel implements app.layout.NodeLabelModel {
   public Object getDefaultParameter() { return app.geom.Point.ORIGIN; }
+
+  /** Centres label at its parameter's offset from its owner's centre. */
+  void place(GroupLabelStyle label) {
+    GraphObject o = label.owner;
+    app.geom.Point offset = (app.geom.Point) label.parameter;
+    label.x = o.x + (o.width - label.width) / 2 + offset.x;
+    label.y = o.y + (o.height - label.height) / 2 + offset.y;
+  }
 }

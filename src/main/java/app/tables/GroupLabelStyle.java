@@ -5,14 +5,12 @@ import java.awt.Graphics2D;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Rectangle2D;
 
-import javax.swing.Icon;
-
 import app.geom.Bounds;
 
 /**
  * The label of a node. An owned label stands at its placement in the owner's box: 102 top, 101
  * bottom, 115 left, 116 right, 117 to 120 the corners top left, top right, bottom left, bottom
- * right; any other placement centres it. It is as large as its icon.
+ * right; any other placement centres it. A {@link GraphNodeLabelModel} places it instead.
  */
 public class GroupLabelStyle extends GraphLabel {
   app.layout.NodeLabelModel model;
@@ -24,7 +22,6 @@ public class GroupLabelStyle extends GraphLabel {
   byte alignment, direction, position, placement, anchor;
   double rotation, offsetX, alpha = 1;
   boolean wrapped;
-  Icon icon;
   Object overlay, border, shadow, backgroundPaint, outline, formatter, layout, clipping, boxStyle;
 
   /** A {@link PortLabelModel} puts the label at one of its owner's ports. */
@@ -46,7 +43,9 @@ public class GroupLabelStyle extends GraphLabel {
 
   public Bounds getBounds() {
     GraphObject o = owner;
-    if (o != null) {
+    if (o != null && model instanceof GraphNodeLabelModel) {
+      ((GraphNodeLabelModel) model).place(this);
+    } else if (o != null) {
       x = o.x + (o.width - width) / 2;
       y = o.y + (o.height - height) / 2;
       if (placement == 102 || placement == 117 || placement == 118) {
@@ -85,15 +84,6 @@ public class GroupLabelStyle extends GraphLabel {
     g.setTransform(t);
     g.setColor(color);
   }
-
-  /** The label takes the icon's size. */
-  public void setIcon(Icon icon) {
-    this.icon = icon;
-    width = icon != null ? icon.getIconWidth() : 0;
-    height = icon != null ? icon.getIconHeight() : 0;
-  }
-
-  public Icon getIcon() { return icon; }
 
   public byte getPlacement() { return placement; }
 

@@ -25,6 +25,7 @@ import javax.swing.event.PopupMenuListener;
 import org.junit.Before;
 import org.junit.Test;
 
+import app.geom.Point;
 import app.graph.Edge;
 import app.graph.Model;
 import b.f.jd;
@@ -125,6 +126,8 @@ public class ViewTest {
     JPopupMenu node = menu();
     JPopupMenu paper = menu();
     JPopupMenu selection = menu();
+    JPopupMenu nodeLabel = menu();
+    JPopupMenu edgeLabel = menu();
     JPopupMenu shown;
 
     Mode(Viewport v) { super(v); }
@@ -140,6 +143,10 @@ public class ViewTest {
     public JPopupMenu getPaperPopup(double x, double y) { return paper; }
 
     public JPopupMenu getSelectionPopup(double x, double y) { return selection; }
+
+    public JPopupMenu getNodeLabelPopup(GroupLabelStyle l) { return nodeLabel; }
+
+    public JPopupMenu getEdgeLabelPopup(EdgeLabel l) { return edgeLabel; }
 
     protected void showPopup(JPopupMenu p, double x, double y) {
       shown = p;
@@ -289,6 +296,21 @@ public class ViewTest {
     return r;
   }
 
+  EdgeLabel edgeLabel(Edge e, double share) {
+    EdgeLabel l = new EdgeLabel();
+    l.setIcon(ICON);
+    l.setLabelModel(new GraphEdgeLabelModel(), share);
+    g.getEdgeRealizer(e).addLabel(l);
+    return l;
+  }
+
+  /** c at (10, 60) and d at (60, 60), labelled, and an edge between them with a label in its middle. */
+  DataProvider[] labelledPair() {
+    DataProvider[] cd = {labelled(10, 60), labelled(60, 60)};
+    edgeLabel(g.createEdge(cd[0].getNode(), cd[1].getNode()), 0.5);
+    return cd;
+  }
+
   @Test
   public void hitTesterFindsLabelsWhereTheyStandAndAsksTheRealizer() {
     DataProvider c = labelled(10, 60);
@@ -303,5 +325,35 @@ public class ViewTest {
     NodeRealizerRegistry.configureRealizer(c, "left half", map);
     assertSame(c.getNode(), t.hitTest(15, 62, 0x1, false).getNode());
     assertNull(t.hitTest(35, 62, 0x1, false).getNode());
+  }
+
+  @Test
+  public void popupModeOpensTheLabelPopupsWithTwoNodesSelected() {
+    Mode m = new Mode(view);
+    labelledPair();
+    g.setNodeSelected(a, true);
+    g.setNodeSelected(b, true);
+    assertSame(m.nodeLabel, m.press(25, 75));
+    g.setNodeSelected(a, true);
+    g.setNodeSelected(b, true);
+    assertSame(m.edgeLabel, m.press(50, 75));
+  }
+
+  static void assertCentre(GraphLabel l, double x, double y) {
+    app.geom.Bounds box = l.getBounds();
+    assertEquals(x, box.x + box.width / 2, 1e-6);
+    assertEquals(y, box.y + box.height / 2, 1e-6);
+  }
+
+  @Test
+  public void labelModelsPlaceLabelsByTheirParameters() {
+    GroupLabelStyle l = labelled(10, 60).getLabel(0);
+    l.setLabelModel(new GraphNodeLabelModel(), new Point(20, 0));
+    assertCentre(l, 45, 75);
+    g.getEdgeRealizer(ab).addHandle(25, 70, null, 0);
+    g.getEdgeRealizer(ab).addHandle(75, 70, null, 0);
+    // the path: (25, 40) down to (25, 70), right to (75, 70), up to (75, 40); 110 long
+    assertCentre(edgeLabel(ab, 0.5), 50, 70);
+    assertCentre(edgeLabel(ab, 0.25), 25, 67.5);
   }
 }
