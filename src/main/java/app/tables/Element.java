@@ -1,7 +1,9 @@
 package app.tables;
 
+import java.awt.BasicStroke;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.awt.Stroke;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Line2D;
 import java.awt.geom.PathIterator;
@@ -140,8 +142,14 @@ public class Element {
     return outline;
   }
 
+  /** A selected edge is drawn wider. */
   public void paint(Graphics2D g) {
+    Stroke stroke = g.getStroke();
+    if (selected) {
+      g.setStroke(new BasicStroke(3));
+    }
     g.draw(getPath());
+    g.setStroke(stroke);
     sourceSocket.paintOverlay(g, getSource());
     targetSocket.paintOverlay(g, getTarget());
   }

@@ -1,5 +1,7 @@
 package app.tables;
 
+import java.awt.Graphics2D;
+
 import javax.swing.Icon;
 
 import app.geom.Bounds;
@@ -25,6 +27,17 @@ public class GraphLabel {
 
   /** The label's current box. */
   public Bounds getBounds() { return new Bounds(x, y, width, height); }
+
+  /** The icon in the label's box. */
+  public void paint(Graphics2D g) {
+    if (icon != null) {
+      Bounds b = getBounds();
+      Graphics2D c = (Graphics2D) g.create();
+      c.translate(b.x, b.y);
+      icon.paintIcon(null, c, 0, 0);
+      c.dispose();
+    }
+  }
 
   /** The label takes the icon's size. */
   public void setIcon(Icon icon) {

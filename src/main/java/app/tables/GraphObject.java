@@ -118,6 +118,10 @@ public class GraphObject {
   }
 
   public void paint(Graphics2D g) {
-    new DefaultNodePainter().paint(this, g);
+    if (selected) {
+      new DefaultNodePainter().paintSelection(this, g);
+    } else {
+      new DefaultNodePainter().paint(this, g);
+    }
   }
 }

@@ -2,7 +2,6 @@ package app.tables;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
-import java.awt.geom.AffineTransform;
 import java.awt.geom.Rectangle2D;
 
 import app.geom.Bounds;
@@ -71,18 +70,13 @@ public class GroupLabelStyle extends GraphLabel {
   public void paint(Graphics2D g) {
     Bounds b = getBounds();
     Color color = g.getColor();
-    AffineTransform t = g.getTransform();
     if (backgroundColor != null) {
       g.setColor(new Color(backgroundColor.getRed(), backgroundColor.getGreen(),
           backgroundColor.getBlue(), (int) Math.round(255 * alpha)));
       g.fill(new Rectangle2D.Double(b.x, b.y, b.width, b.height));
     }
-    if (icon != null) {
-      g.translate(b.x, b.y);
-      icon.paintIcon(null, g, 0, 0);
-    }
-    g.setTransform(t);
     g.setColor(color);
+    super.paint(g);
   }
 
   public byte getPlacement() { return placement; }

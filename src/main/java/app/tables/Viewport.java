@@ -158,12 +158,15 @@ public class Viewport extends JComponent {
     g.scale(zoom, zoom);
     g.translate(-viewX, -viewY);
     PaintDelegate d = renderer.getPaintDelegate();
-    for (Iterator it = d.getElementOrder().createIterator(graph, 0x3); it.hasNext();) {
+    // each label comes right after its owner
+    for (Iterator it = d.getElementOrder().createIterator(graph, 0x1b); it.hasNext();) {
       Object o = it.next();
       if (o instanceof Element) {
         d.paintElement(g, (Element) o);
-      } else {
+      } else if (o instanceof GraphObject) {
         d.paintObject(g, (GraphObject) o);
+      } else {
+        ((GraphLabel) o).paint(g);
       }
     }
     g.dispose();

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Graphics;
+import java.awt.Graphics2D;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
@@ -276,6 +277,7 @@ public class ViewTest {
     }
   }
 
+  static final int RED = Color.RED.getRGB();
   static final Icon ICON = new Icon() {
     public void paintIcon(Component c, Graphics g, int x, int y) {
       g.setColor(Color.RED);
@@ -309,6 +311,28 @@ public class ViewTest {
     DataProvider[] cd = {labelled(10, 60), labelled(60, 60)};
     edgeLabel(g.createEdge(cd[0].getNode(), cd[1].getNode()), 0.5);
     return cd;
+  }
+
+  @Test
+  public void viewPaintsLabelsOverTheirOwnersAndTheSelection() {
+    DataProvider[] cd = labelledPair();
+    g.setNodeSelected(cd[1].getNode(), true);
+    g.setEdgeSelected(ab, true);
+    BufferedImage img = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
+    Graphics2D gr = img.createGraphics();
+    gr.setColor(Color.WHITE);
+    gr.fillRect(0, 0, 100, 100);
+    gr.setColor(Color.BLACK);
+    view.paint(gr);
+    for (int x : new int[] {19, 44, 69}) { // the labels' boxes, 12 x 12 from (x, 69)
+      assertEquals(RED, img.getRGB(x, 69));
+      assertEquals(RED, img.getRGB(x + 11, 80));
+      assertNotEquals(RED, img.getRGB(x - 1, 69));
+      assertNotEquals(RED, img.getRGB(x + 12, 80));
+    }
+    assertNotEquals(img.getRGB(11, 75), img.getRGB(61, 75)); // d's outline is wider than c's
+    assertEquals(img.getRGB(42, 25), img.getRGB(42, 26)); // so is ab's line, at y 25
+    assertNotEquals(img.getRGB(42, 75), img.getRGB(42, 76));
   }
 
   @Test
