@@ -114,6 +114,7 @@ public class GraphCombiner implements ElementInfoProvider
             if ( nodes.containsKey(key) )
                continue;
             Model node = factory.createNode(context[i], key);
+            context[i].mapNodeKey(node, key);
             nodes.put(key, node);
             nodeKeys.set(node, key);
             data.set(node, context[i].getNodeDataValue(c.node()));
@@ -134,8 +135,12 @@ public class GraphCombiner implements ElementInfoProvider
          {
             Object key = edgeKeyMap.get(c.edge());
             if ( edges.add(key) )
-               edgeKeys.set(factory.routeEdge(context[i], (Model) nodes.get(keys.get(c.edge().source())),
-                     (Model) nodes.get(keys.get(c.edge().target())), key, true), key);
+            {
+               Edge edge = factory.routeEdge(context[i], (Model) nodes.get(keys.get(c.edge().source())),
+                     (Model) nodes.get(keys.get(c.edge().target())), key, true);
+               edgeKeys.set(edge, key);
+               context[i].mapEdgeKey(edge, key);
+            }
          }
       }
       return merged;

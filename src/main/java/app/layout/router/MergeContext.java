@@ -289,6 +289,8 @@ public class MergeContext implements ElementInfoProvider
             GraphCombiner.copyNodeLayout( getNodeByModel(data),model );
          }
       }
+      else
+         GraphCombiner.copyNodeLayout( getNodeByKey(data),model );
    }
    
    /**
@@ -310,6 +312,8 @@ public class MergeContext implements ElementInfoProvider
             GraphCombiner.copyEdgeLayout( getEdgeByModel(data),model );
          }
       }
+      else
+         GraphCombiner.copyEdgeLayout( getEdgeByKey(data),model );
    }
 
    Object getNodeData(Object Key)

@@ -1,14 +1,18 @@
 package app.layout.router;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
+import app.geom.Bounds;
 import app.graph.EdgeCursor;
 import app.graph.EdgeMap;
 import app.graph.ItemList;
 import app.graph.Model;
+import app.graph.NodeCursor;
 import app.graph.NodeMap;
+import diagram.layout.Bend;
 import diagram.layout.LayoutGraph;
 import diagram.layout.MutableLayoutGraph;
 import java.util.Arrays;
@@ -17,7 +21,10 @@ import java.util.TreeSet;
 import org.junit.Test;
 
 public class GraphCombinerTest {
-  /** Tokens "a" make a node keyed a, tokens "a-b" an edge keyed a-b (and its missing ends). */
+  /**
+   * Tokens "a" make a node keyed a, tokens "a-b" an edge keyed a-b (and its missing ends). Node a
+   * sits at x 0, b at 100, and so on.
+   */
   static MutableLayoutGraph graph(String spec) {
     MutableLayoutGraph g = new MutableLayoutGraph();
     NodeMap nodeKeys = new NodeMap();
@@ -32,6 +39,7 @@ public class GraphCombinerTest {
       for (String key : ends) {
         if (!nodes.containsKey(key)) {
           Model node = g.createNode();
+          g.setRect(node, box(key));
           nodeKeys.set(node, key);
           nodes.put(key, node);
         }
@@ -41,6 +49,10 @@ public class GraphCombinerTest {
       }
     }
     return g;
+  }
+
+  static Bounds box(Object key) {
+    return new Bounds(100 * (((String) key).charAt(0) - 'a'), 0, 40, 30);
   }
 
   static ItemList list(Object... items) {
@@ -72,6 +84,40 @@ public class GraphCombinerTest {
         out.getEdgeLayout(c.edge()).getValue());
   }
 
+  private final Bend bend = new Bend();
+  private MergeContext context;
+  private final BasicElementFactory factory = new BasicElementFactory() {
+    public Model createNode(MergeContext c, Object key) {
+      context = "b".equals(key) ? c : context;
+      return super.createNode(c, key);
+    }
+  };
+
+  /** Merges [a-b] (the edge with a bend) and [b-c]; context is the one that made b. */
+  private LayoutGraph mergeWithBend() {
+    MutableLayoutGraph ab = graph("a-b");
+    ab.setEdgeBends(ab.edges().edge(), new Bend[] {bend});
+    return new GraphCombiner(factory, false, 0, true).merge(list(ab, graph("b-c"))).elementAt(0);
+  }
+
+  @Test
+  public void mergedNodesKeepTheirBoxesAndEdgesTheirBends() {
+    LayoutGraph merged = mergeWithBend();
+    for (NodeCursor c = merged.nodes(); c.ok(); c.next()) {
+      assertEquals(box(merged.getDataProvider(GraphCombiner.NODE_KEY).get(c.node())),
+          merged.getRect(c.node()));
+    }
+    assertArrayEquals(new Bend[] {bend}, merged.getBends(merged.edges().edge()));
+  }
+
+  @Test
+  public void segmentToAMergedNodeKeepsTheMergedEdgesDirection() {
+    mergeWithBend();
+    Model dummy = factory.createDummyNode(context, "a-b");
+    assertSame(dummy, factory.connectNodes(context, dummy, context.getNodeByModel("b"), "a-b", null).source());
+  }
+
+  /** The merged graph spans 0 to 340, apart only 2300 to 2440: the wider comes first. */
   @Test
   public void nodeQueueMergesRelatedGraphsAndKeepsTheOthers() {
     MutableLayoutGraph apart = graph("x-y");
