@@ -76,6 +76,8 @@ public class GraphCombiner implements ElementInfoProvider
          LayoutGraph merged = combine(members);
          graphs.removeAll(members);
          graphs.add(merged);
+         if ( nodeQueue )
+            tree.expandNode(group);
          tree.insertNode(group, merged);
       }
       graphs.sort(new DirectionComparator(this, horizontal));
