@@ -23,7 +23,8 @@ import app.geom.Bounds;
 /**
  * The realizer graph: its nodes carry node realizers ({@link GraphObject}) and its edges edge
  * realizers ({@link Element}); the views that show it are repainted when a realizer changes. As a
- * layout graph, its node boxes are the node realizers' frames and its edge routes their bends.
+ * layout graph, its node boxes are the node realizers' frames, its edge routes their bends and its
+ * labels theirs.
  */
 public class NodeRealizer extends LayoutGraph {
   private final HashMap realizers = new HashMap();
@@ -241,5 +242,35 @@ public class NodeRealizer extends LayoutGraph {
     for (int i = 0; i < points.length; i++) {
       realizer.addHandle(points[i].x, points[i].y, null, 1);
     }
+  }
+
+  public Bounds[] getLabelBoxes(Model node) {
+    GraphObject r = getRealizer(node);
+    Bounds[] boxes = new Bounds[r.labelCount()];
+    for (int i = 0; i < boxes.length; i++) {
+      boxes[i] = r.getLabel(i).getBounds();
+    }
+    return boxes;
+  }
+
+  /** Only a label with a {@link GraphNodeLabelModel} takes an offset. */
+  public void setLabelOffset(Model node, int i, Point offset) {
+    GroupLabelStyle label = getRealizer(node).getLabel(i);
+    if (label.getLabelModel() instanceof GraphNodeLabelModel) {
+      label.parameter = offset;
+    }
+  }
+
+  /** The labels with a {@link GraphEdgeLabelModel}. */
+  public double[][] getEdgeLabelShares(Edge edge) {
+    Element r = getEdgeRealizer(edge);
+    ArrayList shares = new ArrayList();
+    for (int i = 0; i < r.labelCount(); i++) {
+      EdgeLabel l = r.getLabel(i);
+      if (l.getLabelModel() instanceof GraphEdgeLabelModel) {
+        shares.add(new double[] {l.width, l.height, ((Number) l.parameter).doubleValue()});
+      }
+    }
+    return (double[][]) shares.toArray(new double[shares.size()][]);
   }
 }

@@ -39,6 +39,13 @@ public class OptionHandler
 		return new Item( this, key, Boolean.valueOf( value ));
 	}
 
+	/**
+	 * Sets the option's value through its item, so the conditions on it follow.
+	 */
+	public void set( final String key, final Object value ) {
+		((Item)items.get( key )).setValue( value );
+	}
+
 	public Object get( final String key ) {
 		return ((Item)items.get( key )).value;
 	}

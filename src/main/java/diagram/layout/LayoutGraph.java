@@ -47,4 +47,13 @@ public abstract class LayoutGraph extends Context {
   }
 
   public void setRoute(Edge edge, Point[] points) { routes.put(edge, points); }
+
+  /** The boxes of the node's labels where they stand; a plain layout graph's nodes carry none. */
+  public Bounds[] getLabelBoxes(Model node) { return new Bounds[0]; }
+
+  /** Centres the node's label i at the offset from the node's centre, where its model takes one. */
+  public void setLabelOffset(Model node, int i, Point offset) {}
+
+  /** The edge's labels that stand at a share of its way from the source: width, height and share. */
+  public double[][] getEdgeLabelShares(Edge edge) { return new double[0][]; }
 }

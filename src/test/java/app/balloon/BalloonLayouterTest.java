@@ -13,6 +13,7 @@ import app.layout.EdgeLabelModel;
 import app.layout.LayoutEdgeLabelModel;
 import app.layout.NodeLabelModel;
 import app.layout.tree.BalloonLayout;
+import app.tables.DataProvider;
 import app.tables.EdgeLabel;
 import app.tables.Element;
 import app.tables.GraphEdgeLabelModel;
@@ -23,6 +24,9 @@ import app.tables.NodeRealizer;
 import app.ui.OptionHandler;
 import app.ui.Options;
 import app.geom.Bounds;
+import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
+import javax.swing.ImageIcon;
 import org.junit.Test;
 
 public class BalloonLayouterTest {
@@ -45,7 +49,7 @@ public class BalloonLayouterTest {
   private static void start(NodeRealizer g, Object... options) {
     BalloonLayouter m = new BalloonLayouter();
     for (int i = 0; i < options.length; i += 2) {
-      Options.item(m.getOptionHandler(), (String) options[i]).setValue(options[i + 1]);
+      m.getOptionHandler().set((String) options[i], options[i + 1]);
     }
     m.start(g);
   }
@@ -160,9 +164,9 @@ public class BalloonLayouterTest {
       assertArrayEquals(key, rest, Options.describe(op, key));
     }
     assertFalse(Options.item(op, "EDGE_BUNDLING_STRENGTH").isEnabled());
-    Options.item(op, "ROUTING_STYLE_FOR_NON_TREE_EDGES").setValue("ROUTE_BUNDLED");
+    op.set("ROUTING_STYLE_FOR_NON_TREE_EDGES", "ROUTE_BUNDLED");
     assertTrue(Options.item(op, "EDGE_BUNDLING_STRENGTH").isEnabled());
-    Options.item(op, "ROUTING_STYLE_FOR_NON_TREE_EDGES").setValue("ROUTE_ORTHOGONAL");
+    op.set("ROUTING_STYLE_FOR_NON_TREE_EDGES", "ROUTE_ORTHOGONAL");
     assertFalse(Options.item(op, "EDGE_BUNDLING_STRENGTH").isEnabled());
   }
 
@@ -199,5 +203,111 @@ public class BalloonLayouterTest {
     assertSame(graphNode, nl[1].getLabelModel());
     assertSame(layoutEdge, el[1].getLabelModel());
     assertEquals("p", el[1].getParameter());
+  }
+
+  private static final String STYLE = "NODE_LABELING_STYLE";
+  private static final int[] PARENT = {-1, 0, 0, 0, 1, 1, 2, -1, 7, 7, 8, 8};
+
+  /** Two trees of 30x30 nodes in a row, each node with a 100x14 label or an empty one. */
+  private static NodeRealizer labelled(int[] parents, boolean labels) {
+    NodeRealizer g = new NodeRealizer();
+    for (int i = 0; i < parents.length; i++) {
+      DataProvider r = new DataProvider();
+      g.setRealizer(g.createNode(), r);
+      r.setFrame(40 * i, 0, 30, 30);
+      r.getLabel(0).setIcon(labels ? new ImageIcon(new BufferedImage(100, 14, BufferedImage.TYPE_INT_RGB)) : null);
+      if (parents[i] >= 0) {
+        g.createEdge(g.getNodeArray()[parents[i]], g.getNodeArray()[i]);
+      }
+    }
+    return g;
+  }
+
+  private static Rectangle2D rect(Bounds b) {
+    return new Rectangle2D.Double(b.getX(), b.getY(), b.getWidth(), b.getHeight());
+  }
+
+  private static Rectangle2D label(NodeRealizer g, int i) {
+    return rect(g.getRealizer(g.getNodeArray()[i]).getLabel(0).getBounds());
+  }
+
+  /** Whether a node label overlaps another node's box or label. */
+  private static boolean overlaps(NodeRealizer g) {
+    for (int i = 0; i < g.nodeCount(); i++) {
+      for (int j = 0; j < g.nodeCount(); j++) {
+        if (i != j && (label(g, i).intersects(rect(g.getRect(g.getNodeArray()[j]))) || label(g, i).intersects(label(g, j)))) {
+          return true;
+        }
+      }
+    }
+    return false;
+  }
+
+  private static String centres(NodeRealizer g) {
+    StringBuilder b = new StringBuilder();
+    for (int i = 0; i < 12; i++) {
+      b.append(rect(g.getRect(g.getNodeArray()[i])).getCenterX()).append(',').append(rect(g.getRect(g.getNodeArray()[i])).getCenterY()).append(' ');
+    }
+    return b.toString();
+  }
+
+  @Test
+  public void consideredAndHorizontalLabelsTakeRoomWithTheirNodes() {
+    for (String style : new String[] {"NODE_LABELING_STYLE_CONSIDER_CURRENT_POSITION", "NODE_LABELING_STYLE_HORIZONTAL"}) {
+      NodeRealizer g = labelled(PARENT, true), lone = labelled(new int[] {-1, -1}, true);
+      start(g, STYLE, style);
+      start(lone, STYLE, style);
+      assertFalse(style, overlaps(g) || overlaps(lone));
+      assertEquals(null, g.getRealizer(g.getNodeArray()[3]).getLabel(0).getLabelModel());
+    }
+  }
+
+  @Test
+  public void withoutNodeLabelingTheLabelsAreIgnored() {
+    NodeRealizer g = labelled(PARENT, true), plain = labelled(PARENT, false);
+    start(g, STYLE, "NODE_LABELING_STYLE_NONE");
+    start(plain);
+    assertEquals(centres(plain), centres(g));
+    assertTrue(overlaps(g));
+    assertEquals(null, g.getRealizer(g.getNodeArray()[3]).getLabel(0).getLabelModel());
+  }
+
+  @Test
+  public void rayLikeLeafLabelsStandBeyondTheLeafAwayFromItsParent() {
+    NodeRealizer g = labelled(PARENT, true);
+    start(g, STYLE, "NODE_LABELING_STYLE_RAYLIKE_LEAVES");
+    assertFalse(overlaps(g));
+    for (int i : new int[] {3, 4, 5, 6, 9, 10, 11}) {
+      Rectangle2D leaf = rect(g.getRect(g.getNodeArray()[i])), parent = rect(g.getRect(g.getNodeArray()[PARENT[i]]));
+      Rectangle2D l = label(g, i);
+      double ux = leaf.getCenterX() - parent.getCenterX(), uy = leaf.getCenterY() - parent.getCenterY();
+      double lx = l.getCenterX() - leaf.getCenterX(), ly = l.getCenterY() - leaf.getCenterY();
+      assertEquals(0, (ux * ly - uy * lx) / Math.hypot(ux, uy), 1e-6);
+      assertTrue(ux * lx + uy * ly > 0);
+      assertFalse(l.intersects(leaf));
+    }
+  }
+
+  @Test
+  public void integratedEdgeLabelsClearTheEndsOfTheirTreeEdges() {
+    for (boolean integrated : new boolean[] {true, false}) {
+      NodeRealizer g = labelled(PARENT, false);
+      boolean clear = true;
+      for (app.graph.EdgeCursor c = g.edges(); c.ok(); c.next()) {
+        EdgeLabel l = new EdgeLabel();
+        l.setIcon(new ImageIcon(new BufferedImage(60, 10, BufferedImage.TYPE_INT_RGB)));
+        l.setLabelModel(new GraphEdgeLabelModel(), 0.5);
+        g.getRealizer(c.edge()).addLabel(l);
+      }
+      start(g, "INTEGRATED_EDGE_LABELING", integrated);
+      for (app.graph.EdgeCursor c = g.edges(); c.ok(); c.next()) {
+        Rectangle2D s = rect(g.getRect(c.edge().source())), t = rect(g.getRect(c.edge().target()));
+        Rectangle2D l = rect(g.getRealizer(c.edge()).getLabel(0).getBounds());
+        double ux = t.getCenterX() - s.getCenterX(), uy = t.getCenterY() - s.getCenterY();
+        assertEquals(0, (ux * (l.getCenterY() - s.getCenterY()) - uy * (l.getCenterX() - s.getCenterX())) / Math.hypot(ux, uy), 1e-3);
+        clear &= !l.intersects(s) && !l.intersects(t);
+      }
+      assertEquals(integrated, clear);
+    }
   }
 }

@@ -26,10 +26,14 @@ import java.util.Comparator;
  * Interleaved mode 1 puts every other child on an outer ring, so more fit in a wedge. From sketch,
  * children keep the order of their present directions and a lone child its present direction,
  * unless chains are straightened. The edges left out of the tree are marked for
- * NonTreeEdgeRouterStage; the edges of moved nodes are straightened. The labeling settings are
- * only kept: a layout graph's nodes carry no labels.
+ * NonTreeEdgeRouterStage; the edges of moved nodes are straightened. Where they count (considered,
+ * or integrated), a node's labels take room with its box; with integrated node labeling of policy
+ * 1 (ray-like leaves) each leaf's labels are put beyond it, LABEL_GAP out, on the ray from its
+ * parent. With integrated edge labeling a tree edge is long enough that each label standing at a
+ * share of its way clears both end nodes.
  */
 public class BalloonLayout implements Layouter {
+  static final double LABEL_GAP = 2;
   private byte rootNodePolicy;
   private int preferredChildWedge = 340;
   private int preferredRootWedge = 360;
@@ -99,6 +103,7 @@ public class BalloonLayout implements Layouter {
   public void addStage(LayoutStage stage) { stages.add(stage); }
 
   public void doLayout(LayoutGraph graph) {
+    preStage.labels = considerNodeLabels || integratedNodeLabeling;
     preStage.setCore(new Layouter() {
       public void doLayout(LayoutGraph g) { place(g); }
     });
@@ -190,12 +195,14 @@ public class BalloonLayout implements Layouter {
             }
           });
         }
+        size[vi] = Math.max(size[vi], labelReach(graph, v, k > 0 && kids.isEmpty()));
         int count = 1;
         double d = minimalEdgeLength;
         double maxRadius = 0;
         for (int j = 0; j < kids.size(); j++) {
           int c = ((Model) kids.get(j)).index();
           count += members[c].length;
+          d = Math.max(d, labelLength(graph, parent[c], size));
           maxRadius = Math.max(maxRadius, radius[c]);
           for (int t = 0; t < members[c].length && !allowOverlaps; t++) {
             double reach = size[vi] + size[members[c][t]];
@@ -257,8 +264,65 @@ public class BalloonLayout implements Layouter {
         graph.setRect(v, new Bounds(x[ri] + lx[ri][m] - box.getWidth() / 2, y[ri] + ly[ri][m] - box.getHeight() / 2,
             box.getWidth(), box.getHeight()));
       }
+      for (int m = 1; m < members[ri].length && integratedNodeLabeling && nodeLabelingPolicy == 1; m++) {
+        Model v = nodes[members[ri][m]];
+        if (children[v.index()].isEmpty()) {
+          placeRayLabels(graph, v, parent[v.index()].opposite(v));
+        }
+      }
     }
     graph.addDataProvider(NonTreeEdgeRouterStage.NON_TREE_EDGES_KEY, nonTree);
+  }
+
+  /** How far the node's labels reach from its centre where they count; a ray-like leaf's, any way. */
+  private double labelReach(LayoutGraph graph, Model v, boolean leaf) {
+    double reach = 0;
+    Bounds box = graph.getRect(v);
+    Bounds[] labels = considerNodeLabels || integratedNodeLabeling ? graph.getLabelBoxes(v) : new Bounds[0];
+    for (int i = 0; i < labels.length; i++) {
+      Bounds l = labels[i];
+      double cx = box.getX() + box.getWidth() / 2;
+      double cy = box.getY() + box.getHeight() / 2;
+      reach = Math.max(reach, Math.hypot(Math.max(Math.abs(l.getX() - cx), Math.abs(l.getX() + l.getWidth() - cx)),
+          Math.max(Math.abs(l.getY() - cy), Math.abs(l.getY() + l.getHeight() - cy))));
+      if (leaf && integratedNodeLabeling && nodeLabelingPolicy == 1 && l.getWidth() * l.getHeight() > 0) {
+        reach = Math.max(reach, Math.hypot(box.getWidth() + l.getWidth(), box.getHeight() + l.getHeight()) / 2
+            + LABEL_GAP + Math.hypot(l.getWidth(), l.getHeight()) / 2);
+      }
+    }
+    return reach;
+  }
+
+  /** The length the tree edge needs for each of its labels, wherever it starts on its way, to clear both ends. */
+  private double labelLength(LayoutGraph graph, Edge e, double[] size) {
+    double length = 0;
+    double[][] labels = integratedEdgeLabeling ? graph.getEdgeLabelShares(e) : new double[0][];
+    double rs = size[e.source().index()];
+    double rt = size[e.target().index()];
+    for (int i = 0; i < labels.length; i++) {
+      double rl = Math.hypot(labels[i][0], labels[i][1]) / 2;
+      double share = labels[i][2];
+      // a label at either end can't clear it
+      if (share > 0 && share < 1) {
+        length = Math.max(length, Math.max((rs + rl) / share, (rt + rl) / (1 - share)) + rs + rt);
+      }
+    }
+    return length;
+  }
+
+  /** Puts each of the leaf's labels beyond its box, LABEL_GAP out, on the ray from its parent. */
+  private static void placeRayLabels(LayoutGraph graph, Model leaf, Model parent) {
+    Bounds box = graph.getRect(leaf);
+    Bounds from = graph.getRect(parent);
+    double ux = box.getX() + box.getWidth() / 2 - from.getX() - from.getWidth() / 2;
+    double uy = box.getY() + box.getHeight() / 2 - from.getY() - from.getHeight() / 2;
+    double length = Math.hypot(ux, uy);
+    Bounds[] labels = graph.getLabelBoxes(leaf);
+    for (int i = 0; i < labels.length; i++) {
+      double t = LABEL_GAP + Math.min((box.getWidth() + labels[i].getWidth()) / 2 * length / Math.abs(ux),
+          (box.getHeight() + labels[i].getHeight()) / 2 * length / Math.abs(uy));
+      graph.setLabelOffset(leaf, i, new Point(t * ux / length, t * uy / length));
+    }
   }
 
   private double wedge(boolean root) {

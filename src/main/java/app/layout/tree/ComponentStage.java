@@ -10,10 +10,11 @@ import java.util.ArrayList;
 /**
  * The balloon layout's pre-stage. Its core leaves each connected component around its root; with
  * mode bit 8 the stage then puts the components in a row, left to right in node order, tops
- * aligned to the first, GAP apart.
+ * aligned to the first, GAP apart; where labels count, a component's box takes its node labels in.
  */
 class ComponentStage extends LayoutStage {
   static final double GAP = 20;
+  boolean labels;
 
   public void doLayout(LayoutGraph graph) {
     core.doLayout(graph);
@@ -34,10 +35,13 @@ class ComponentStage extends LayoutStage {
       double[] box = {Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE};
       for (int k = 0; k < component.size(); k++) {
         Model v = (Model) component.get(k);
-        Bounds r = graph.getRect(v);
-        box[0] = Math.min(box[0], r.getX());
-        box[1] = Math.min(box[1], r.getY());
-        box[2] = Math.max(box[2], r.getX() + r.getWidth());
+        Bounds[] boxes = labels ? graph.getLabelBoxes(v) : new Bounds[0];
+        for (int b = -1; b < boxes.length; b++) {
+          Bounds r = b < 0 ? graph.getRect(v) : boxes[b];
+          box[0] = Math.min(box[0], r.getX());
+          box[1] = Math.min(box[1], r.getY());
+          box[2] = Math.max(box[2], r.getX() + r.getWidth());
+        }
         for (EdgeCursor c = v.edges(); c.ok(); c.next()) {
           Model w = c.edge().opposite(v);
           if (!seen[w.index()]) {
