@@ -278,11 +278,11 @@ public class BalloonLayout implements Layouter {
   private double labelReach(LayoutGraph graph, Model v, boolean leaf) {
     double reach = 0;
     Bounds box = graph.getRect(v);
+    double cx = box.getX() + box.getWidth() / 2;
+    double cy = box.getY() + box.getHeight() / 2;
     Bounds[] labels = considerNodeLabels || integratedNodeLabeling ? graph.getLabelBoxes(v) : new Bounds[0];
     for (int i = 0; i < labels.length; i++) {
       Bounds l = labels[i];
-      double cx = box.getX() + box.getWidth() / 2;
-      double cy = box.getY() + box.getHeight() / 2;
       reach = Math.max(reach, Math.hypot(Math.max(Math.abs(l.getX() - cx), Math.abs(l.getX() + l.getWidth() - cx)),
           Math.max(Math.abs(l.getY() - cy), Math.abs(l.getY() + l.getHeight() - cy))));
       if (leaf && integratedNodeLabeling && nodeLabelingPolicy == 1 && l.getWidth() * l.getHeight() > 0) {
