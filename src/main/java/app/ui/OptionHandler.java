@@ -43,11 +43,18 @@ public class OptionHandler
 	 * Sets the option's value through its item, so the conditions on it follow.
 	 */
 	public void set( final String key, final Object value ) {
-		((Item)items.get( key )).setValue( value );
+		getItem( key ).setValue( value );
+	}
+
+	/**
+	 * The option's item, which tells whether the option is enabled.
+	 */
+	public Item getItem( final String key ) {
+		return (Item)items.get( key );
 	}
 
 	public Object get( final String key ) {
-		return ((Item)items.get( key )).value;
+		return getItem( key ).value;
 	}
 
 	public String getString( final String key ) {

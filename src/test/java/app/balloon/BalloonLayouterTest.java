@@ -163,11 +163,11 @@ public class BalloonLayouterTest {
       System.arraycopy(expected[i], 2, rest, 0, rest.length);
       assertArrayEquals(key, rest, Options.describe(op, key));
     }
-    assertFalse(Options.item(op, "EDGE_BUNDLING_STRENGTH").isEnabled());
+    assertFalse(op.getItem("EDGE_BUNDLING_STRENGTH").isEnabled());
     op.set("ROUTING_STYLE_FOR_NON_TREE_EDGES", "ROUTE_BUNDLED");
-    assertTrue(Options.item(op, "EDGE_BUNDLING_STRENGTH").isEnabled());
+    assertTrue(op.getItem("EDGE_BUNDLING_STRENGTH").isEnabled());
     op.set("ROUTING_STYLE_FOR_NON_TREE_EDGES", "ROUTE_ORTHOGONAL");
-    assertFalse(Options.item(op, "EDGE_BUNDLING_STRENGTH").isEnabled());
+    assertFalse(op.getItem("EDGE_BUNDLING_STRENGTH").isEnabled());
   }
 
   @Test
