@@ -175,17 +175,13 @@ public class BasicElementFactory implements ElementFactory
       {
          diagram.layout.Port newPort = cloneEdge(portsOrig[i], source, context);
          
-         app.geom.MutablePoint location     = portsOrig[i].getLocation();
+         app.geom.MutablePoint location     = portsOrig[i].getLocation().copy();
          
-         // center the original port location on the node
-         location.moveTo(rect.getX() + rect.getWidth() * .5,
-                        rect.getY() + rect.getHeight() * .5);
-         
-         // The hint is computed from the centred point, and computeLocation receives a copy of
-         // that point.
+         // The hint is computed from the port's place on the original node, so the clone takes
+         // the same place on the new node; computeLocation receives a copy of that point.
          PortPlacement router = newPort.getPlacement( );
 
-         Object routerHint = router.computeHint(location,rect);
+         Object routerHint = router.computeHint(location,( (LayoutGraph) node.getGraph()).getRect( node ));
          
          app.geom.MutablePoint bendLocation =
             router.computeLocation( location.copy(), rect, routerHint);

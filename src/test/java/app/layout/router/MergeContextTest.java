@@ -79,20 +79,23 @@ public class MergeContextTest {
     context.addBend(other, e);
     assertTrue(context.removeBend(bend, e));
     assertArrayEquals(new Bend[] {other}, target.getBends(e));
+    assertFalse(context.removeBend(bend, e));
   }
 
   @Test
   public void factoryMakesNodesAndEdges() {
     MergeContext context = context();
     BasicElementFactory factory = new BasicElementFactory();
+    port.getLocation().moveTo(40, 15); // the middle of a's right side
     Model label = factory.createLabelNode(context, new ItemList(), "a");
     // 50 by 40 port plus 5 on each side
     assertEquals(60d, target.getSize(label).width, 0);
     assertEquals(50d, target.getSize(label).height, 0);
     Port clone = target.getPorts(label)[0];
-    assertEquals(30d, clone.getLocation().x, 0);
+    assertEquals(60d, clone.getLocation().x, 0);
     assertEquals(25d, clone.getLocation().y, 0);
     assertEquals(0.5, ((Point) clone.getHint()).y, 0);
+    assertEquals(40d, port.getLocation().x, 0);
     assertEquals("port of a", context.getPortInfo(clone).getValue());
 
     Model other = factory.createNode(context, "b");
