@@ -31,9 +31,8 @@ final class GraphTransferable
   public Object getTransferData(DataFlavor flavor)
     throws UnsupportedFlavorException, IOException
   {
-    // Data is returned only for the same flavor instance that GraphClipboard supplies; any other
-    // flavor throws.
-    if (flavor == GraphClipboard.getGraphFlavor()) {
+    // Data is returned for any flavor equal to GraphClipboard's; any other flavor throws.
+    if (isDataFlavorSupported(flavor)) {
       return payload;
     }
     throw new UnsupportedFlavorException(flavor);

@@ -269,6 +269,7 @@ public class ViewTest {
     assertEquals(2, copy.nodeCount());
     assertEquals(1, copy.edgeCount());
     assertEquals(10, copy.getRealizer(copy.nodes().node()).getX(), 0);
+    assertSame(copy, t.getTransferData(new DataFlavor(CopiedGraph.class, "Graph")));
     assertFalse(t.isDataFlavorSupported(DataFlavor.stringFlavor));
     try {
       t.getTransferData(DataFlavor.stringFlavor);
