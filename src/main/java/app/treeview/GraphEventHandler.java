@@ -63,8 +63,8 @@ class GraphEventHandler implements GraphListener {
       GroupManager.getTreeNodeMap(manager).remove(removedNode);
 
       break;
-    // Types 0 and 6 create a tree node for the graph node and connect it by an edge from the new
-    // node to the tree node of its graph.
+    // Types 0 and 6 create a tree node for the graph node and connect it by an edge from the tree
+    // node of its graph to the new node.
     case 0:
     case 6:
       final Model addedNode = (Model) event.getData();
@@ -79,7 +79,7 @@ class GraphEventHandler implements GraphListener {
 
       GroupManager.getNodeMap(manager).set(newTreeNode, addedNode);
 
-      GroupManager.getTree(manager).createEdge(newTreeNode, parentTreeNode);
+      GroupManager.getTree(manager).createEdge(parentTreeNode, newTreeNode);
 
       manager.fireStructureEvent(new StructureEvent(manager, (byte) 0, event.getGraph(), event
           .getData()));

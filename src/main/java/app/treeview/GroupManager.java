@@ -52,7 +52,7 @@ public class GroupManager {
       Model treeNode = tree.createNode();
       treeNodes.put(c.node(), treeNode);
       graphNodes.set(treeNode, c.node());
-      tree.createEdge(treeNode, rootTreeNode);
+      tree.createEdge(rootTreeNode, treeNode);
     }
     register(graph);
     edgeListeners.add(new GraphChangeHandler());
@@ -326,6 +326,6 @@ public class GroupManager {
   /** Hangs the tree node below the new parent; its children, and their edges, come along. */
   static void moveTreeNode(GroupManager m, Model treeNode, Model parent, Edge childEdge,
       boolean withChildren) {
-    m.tree.changeEdge(treeNode.edges().edge(), treeNode, parent);
+    m.tree.changeEdge(childEdge, parent, treeNode);
   }
 }

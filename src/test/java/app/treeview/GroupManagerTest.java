@@ -33,7 +33,7 @@ public class GroupManagerTest extends Hierarchy {
   }
 
   Model treeParent(Model node) {
-    return GroupManager.getTreeNode(mgr, node).edges().edge().target();
+    return GroupManager.getTreeNode(mgr, node).firstInEdge().source();
   }
 
   @Test
