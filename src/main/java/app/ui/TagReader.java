@@ -137,7 +137,9 @@ class TagReader
 						}catch( final Exception e ){}
 					}
 					
-					props.setProperty( name, readQuotedValue( reader ));
+					final String value = readQuotedValue( reader );
+					if( value == null ){ return content.toString(); }
+					props.setProperty( name, value );
 				}
 				
 					
@@ -228,7 +230,10 @@ if( !reader.hasMoreTokens()) return;
 			
 			if( token.equals( ">" )){ return; }
 			
-			props.setProperty( name, readQuotedValue( reader ));
+			// An unquoted value runs into the ">" that ends the tag, and the name gets no value.
+			final String value = readQuotedValue( reader );
+			if( value == null ){ return; }
+			props.setProperty( name, value );
 		}
 	}
 		

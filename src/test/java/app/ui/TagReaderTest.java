@@ -48,6 +48,8 @@ public class TagReaderTest {
   public void endOfTextAndMissingQuote() {
     assertEquals("{name=v w}", props("<t name=\"v w", "t"));
     assertEquals("{}", props("<t name", "t"));
+    assertEquals("{k=1}", props("<t k=\"1\" j=2> <u>", "t"));
+    assertEquals("x", TagReader.readTagValue(new TokenReader("x<t k=\"1\" j=2>"), "t"));
     assertEquals("xy", TagReader.readTagValue(new TokenReader("x<y<t k=\"1\">"), "t"));
     assertNull(TagReader.readTagValue(new TokenReader("x<y"), "t"));
   }
