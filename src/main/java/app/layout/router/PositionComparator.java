@@ -10,14 +10,14 @@ class PositionComparator implements java.util.Comparator
    }
    
    /**
-    * Reverses the argument order so that items with a higher priority in the builder's pending
-    * queue sort first.
+    * Sorts in the builder's pending queue order: items with a lower priority, the more strongly
+    * related, first.
     */
    public int compare(Object arg0, Object arg1)
    {
       int pos0 = TreeBuilder.getPendingQueue(builder).getPriority(arg0);
       int pos1 = TreeBuilder.getPendingQueue(builder).getPriority(arg1);
       
-      return diagram.util.Comparators.compare( pos1, pos0);
+      return diagram.util.Comparators.compare( pos0, pos1);
    }
 }

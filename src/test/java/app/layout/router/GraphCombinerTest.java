@@ -156,5 +156,9 @@ public class GraphCombinerTest {
     LayoutGraph a = graph("1 9"), b = graph("1 2"), c = graph("2 3 9"), d = graph("3 4"), e = graph("4");
     TreeBuilder tree = tree(new GraphCombiner(null, true, 3, true), list(a, b, c, d, e), 3);
     assertEquals(Arrays.asList(e, d, c), Subgraph.graphsOf(tree.nextSubgraph()));
+    // s shares two keys with strong and one with weak: the stronger relation is taken first
+    LayoutGraph s = graph("1 2 3"), strong = graph("1 2 5"), weak = graph("3 6");
+    tree = tree(new GraphCombiner(null, true, 2, true), list(s, strong, weak, graph("5 6"), graph("5 6 7")), 2);
+    assertEquals(Arrays.asList(s, strong), Subgraph.graphsOf(tree.nextSubgraph()));
   }
 }
