@@ -99,8 +99,8 @@ class GraphEventHandler implements GraphListener {
       final Model sourceGroup = manager.getOwnerNode(userObject);
       final Model targetGroup = manager.getOwnerNode(host);
 
-      // When the target group is an ancestor of the source group, nodes move under the source
-      // group's tree node. Otherwise they move under the tree node of the target group's parent.
+      // Nodes move under the tree node of the source group, the owner of the graph they now sit in.
+      // When the target group is not its ancestor, the event is scoped to the graph they left.
       if (manager.isAncestor(targetGroup, sourceGroup)) {
         // get the corresponding tree node.
         final Model nextSource = GroupManager.getTreeNode(manager, sourceGroup);
@@ -121,7 +121,7 @@ class GraphEventHandler implements GraphListener {
             GroupManager.getGraphOf(manager, GroupManager.getGraphNode(manager, nextSource)),
             reparentedNodes));
       } else {
-        final Model t = GroupManager.getTreeNode(manager, manager.getParentNode(targetGroup));
+        final Model t = GroupManager.getTreeNode(manager, sourceGroup);
         final NodeList reparentedNodesXXX = GroupManager.filterNodes(manager,
             ((NodeList) event.getData()));
 

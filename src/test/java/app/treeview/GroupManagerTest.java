@@ -55,6 +55,8 @@ public class GroupManagerTest extends Hierarchy {
     assertSame(GroupManager.getTreeNode(mgr, g), treeParent(c));
     mgr.getInnerGraph(g).moveSubgraph(new NodeList(c), root);
     assertSame(GroupManager.getTreeNode(mgr, null), treeParent(c));
+    mgr.getInnerGraph(a).moveSubgraph(new NodeList(x), root);
+    assertSame(GroupManager.getTreeNode(mgr, null), treeParent(x));
     root.firePreEvent();
     root.firePostEvent();
     // removing g gives its children to the root graph
@@ -63,7 +65,7 @@ public class GroupManagerTest extends Hierarchy {
     assertNull(mgr.getParentNode(a));
     assertSame(GroupManager.getTreeNode(mgr, null), treeParent(a));
     assertNull(GroupManager.getTreeNode(mgr, g));
-    assertEquals("[5, 1, 0, 3, 3, 10, 11, 3, 2r, 1r]", events.toString());
+    assertEquals("[5, 1, 0, 3, 3, 3, 10, 11, 3, 2r, 1r]", events.toString());
   }
 
   @Test
