@@ -175,7 +175,7 @@ public class BasicElementFactory implements ElementFactory
       {
          diagram.layout.Port newPort = cloneEdge(portsOrig[i], source, context);
          
-         app.geom.MutablePoint location     = portsOrig[i].getLocation().copy();
+         app.geom.MutablePoint location     = portsOrig[i].getLocation();
          
          // The hint is computed from the port's place on the original node, so the clone takes
          // the same place on the new node; computeLocation receives a copy of that point.
