@@ -21,13 +21,13 @@ final class ConnectorModel
     return new ConnectorOffset(this, p, p);
   }
   
-  public app.geom.Point getLocation(Node edge, PortLocation c)
+  public app.geom.Point getLocation(Node port, PortLocation location)
   {
-    ConnectorOffset geh = (ConnectorOffset)c;
-    GraphObject node = edge.getOwner();
+    ConnectorOffset offset = (ConnectorOffset)location;
+    GraphObject node = port.getOwner();
     
-    return new app.geom.Point(node.getX() + node.getWidth() / 2 + geh.dx,
-        node.getY() + node.getHeight() / 2 + geh.dy);
+    return new app.geom.Point(node.getX() + node.getWidth() / 2 + offset.dx,
+        node.getY() + node.getHeight() / 2 + offset.dy);
   }
   
   /**
