@@ -3,7 +3,7 @@ package app.tables;
 import java.util.Iterator;
 
 /**
- * Hit tester for a viewport; hitDistance is also read as a bit mask that selects label
+ * Hit tester for a viewport; the types mask also selects label
  * redirection.
  */
 public class GraphHitTester
@@ -16,64 +16,64 @@ public class GraphHitTester
     this.view = view;
   }
   
-  public InteractionContext hitTest(double x, double y, int hitDistance, boolean snappingEnabled)
+  public InteractionContext hitTest(double x, double y, int types, boolean snappingEnabled)
   {
-    InteractionContext hr = createHitResult(getView(), getGraph(), x, y, hitDistance, snappingEnabled);
+    InteractionContext result = createHitResult(getView(), getGraph(), x, y, types, snappingEnabled);
     // The result is redirected only when snapping is on, bit 0x10 is set and an active label was
     // hit.
-    if ((snappingEnabled) && ((hitDistance & 0x10) != 0) && (hr.hasLabelStyle()) && (!hr.getLabelStyle().isInactive())) {
+    if ((snappingEnabled) && ((types & 0x10) != 0) && (result.hasLabelStyle()) && (!result.getLabelStyle().isInactive())) {
       // With bits 0x1 and 0x40, a port label yields its port if the point lies on it, otherwise
       // the owning node; other labels yield their owner node.
-      if (((hitDistance & 0x1) != 0) && ((hitDistance & 0x40) != 0))
+      if (((types & 0x1) != 0) && ((types & 0x40) != 0))
       {
-        GroupLabelStyle hint = hr.getLabelStyle();
-        GraphObject eo = hint.getOwner();
-        if (eo != null) {
-          if ((hint.getLabelModel() instanceof PortLabelModel)) {
-            Node eiRep = PortLabelModel.resolve(eo, hint.getParameter());
-            if ((eiRep != null) && (eiRep.isVisible()) && (eiRep.contains(x, y))) {
-              return edgeResult(eiRep);
+        GroupLabelStyle label = result.getLabelStyle();
+        GraphObject owner = label.getOwner();
+        if (owner != null) {
+          if ((label.getLabelModel() instanceof PortLabelModel)) {
+            Node port = PortLabelModel.resolve(owner, label.getParameter());
+            if ((port != null) && (port.isVisible()) && (port.contains(x, y))) {
+              return portResult(port);
             }
-            if ((eo.getModel() != null) && 
-              (eo.contains(x, y))) {
-              return nodeResult(eo.getModel());
+            if ((owner.getModel() != null) && 
+              (owner.contains(x, y))) {
+              return nodeResult(owner.getModel());
             }
           }
-          else if ((eo.getModel() != null) && 
-            (eo.contains(x, y)))
+          else if ((owner.getModel() != null) && 
+            (owner.contains(x, y)))
           {
-            return nodeResult(eo.getModel());
+            return nodeResult(owner.getModel());
           }
         }
       }
-      else if ((hitDistance & 0x1) != 0)
+      else if ((types & 0x1) != 0)
       {
-        GraphObject eo = hr.getLabelStyle().getOwner();
-        if ((eo != null) && (eo.getModel() != null) && 
-          (eo.contains(x, y))) {
-          return nodeResult(eo.getModel());
+        GraphObject owner = result.getLabelStyle().getOwner();
+        if ((owner != null) && (owner.getModel() != null) && 
+          (owner.contains(x, y))) {
+          return nodeResult(owner.getModel());
         }
       }
-      else if ((hitDistance & 0x40) != 0)
+      else if ((types & 0x40) != 0)
       {
-        GroupLabelStyle hint = hr.getLabelStyle();
-        GraphObject eo = hint.getOwner();
-        if ((eo != null) && ((hint.getLabelModel() instanceof PortLabelModel)))
+        GroupLabelStyle label = result.getLabelStyle();
+        GraphObject owner = label.getOwner();
+        if ((owner != null) && ((label.getLabelModel() instanceof PortLabelModel)))
         {
-          Node eiRep = PortLabelModel.resolve(eo, hint.getParameter());
-          if ((eiRep != null) && (eiRep.isVisible()) && (eiRep.contains(x, y))) {
-            return edgeResult(eiRep);
+          Node port = PortLabelModel.resolve(owner, label.getParameter());
+          if ((port != null) && (port.isVisible()) && (port.contains(x, y))) {
+            return portResult(port);
           }
         }
       }
     }
     // No redirection applied, so the plain hit result is returned.
-    return hr;
+    return result;
   }
   
-  protected InteractionContext createHitResult(Viewport view, NodeRealizer graph, double x, double y, int hiddenHitDistance, boolean snappingEnabled)
+  protected InteractionContext createHitResult(Viewport view, NodeRealizer graph, double x, double y, int types, boolean snappingEnabled)
   {
-    Iterator it = createHitIterator(view, graph, hiddenHitDistance);
+    Iterator it = createHitIterator(view, graph, types);
     return new InteractionContext(graph, it, x, y, snappingEnabled);
   }
   
@@ -87,21 +87,21 @@ public class GraphHitTester
     return getView().getGraph();
   }
   
-  private static Iterator createHitIterator(Viewport view, NodeRealizer graph, int hiddenHitDistance)
+  private static Iterator createHitIterator(Viewport view, NodeRealizer graph, int types)
   {
-    ElementOrder vfh = null;
+    ElementOrder order = null;
     if ((view.getRenderer() instanceof OrderProvider))
     {
-      OrderProvider icp = (OrderProvider)view.getRenderer();
+      OrderProvider provider = (OrderProvider)view.getRenderer();
       // At or above the zoom threshold the detailed order is used, below it the sketch order.
-      vfh = view.getZoom() >= view.getZoomThreshold() ? icp.getDetailedOrder() : icp.getSketchOrder();
+      order = view.getZoom() >= view.getZoomThreshold() ? provider.getDetailedOrder() : provider.getSketchOrder();
       if (GraphObject.debug) {
-        vfh = new DefaultElementOrder();
+        order = new DefaultElementOrder();
       }
     }
     else
     {
-      vfh = new DefaultElementOrder();
+      order = new DefaultElementOrder();
     }
     // Unless the view's client property asks for invisible elements, hits are filtered for
     // visibility with offsets of 1 on each side.
@@ -111,22 +111,22 @@ public class GraphHitTester
       int offsetLeft = 1;
       int offsetUp = 1;
       int offsetDown = 1;
-      return new app.util.FilterIterator(vfh.createIterator(graph, hiddenHitDistance), new VisibilityFilter(graph, offsetRight, offsetLeft, offsetUp, offsetDown));
+      return new app.util.FilterIterator(order.createIterator(graph, types), new VisibilityFilter(graph, offsetRight, offsetLeft, offsetUp, offsetDown));
     }
-    return vfh.createIterator(graph, hiddenHitDistance);
+    return order.createIterator(graph, types);
   }
   
   private static InteractionContext nodeResult(app.graph.Model node)
   {
-    InteractionContext vfh = new InteractionContext();
-    vfh.setNode(node);
-    return vfh;
+    InteractionContext result = new InteractionContext();
+    result.setNode(node);
+    return result;
   }
   
-  private static InteractionContext edgeResult(Node ei)
+  private static InteractionContext portResult(Node port)
   {
-    InteractionContext vfh = new InteractionContext();
-    vfh.setPort(ei);
-    return vfh;
+    InteractionContext result = new InteractionContext();
+    result.setPort(port);
+    return result;
   }
 }
