@@ -8,6 +8,6 @@ import java.awt.geom.Point2D;
  */
 public class DefaultPathCalculator implements PathCalculator {
   public byte calculatePath(Connector connector, GeneralPath path, Point2D p, Point2D q) {
-    return HitTester.hitTest(connector, connector.polyline(), path, p, q);
+    return HitTester.clipPath(connector, connector.polyline(), path, p, q);
   }
 }

@@ -134,7 +134,7 @@ public class Element {
 
   /** Builds the drawn path into outline and its two visible ends into p and q. */
   protected byte computeSegmentHit(Point2D p, Point2D q) {
-    return HitTester.hitTest(this, polyline(), outline = new GeneralPath(), p, q);
+    return HitTester.clipPath(this, polyline(), outline = new GeneralPath(), p, q);
   }
 
   public GeneralPath getPath() {

@@ -366,7 +366,7 @@ public class HeightRatioElement extends Element
         }
         // Arguments are evaluated left to right, so the built outline is passed first. The field
         // then holds the fresh empty path, which the next call rebuilds.
-        return HitTester.hitTest(this, outline, outline = new GeneralPath(GeneralPath.WIND_NON_ZERO, getPointCount() + 4), p, q);
+        return HitTester.clipPath(this, outline, outline = new GeneralPath(GeneralPath.WIND_NON_ZERO, getPointCount() + 4), p, q);
     }
 
     /**

@@ -20,7 +20,7 @@ public interface HitTester extends b.f.jd {
    * enters the box of its target node, and the ends of that part into p and q. Returns how many
    * ends were clipped (0 to 2).
    */
-  static byte hitTest(Element e, GeneralPath path, GeneralPath out, Point2D p, Point2D q) {
+  static byte clipPath(Element e, GeneralPath path, GeneralPath out, Point2D p, Point2D q) {
     ArrayList points = new ArrayList();
     float[] c = PathBuffers.get().coords;
     for (PathIterator it = path.getPathIterator(null, 1.0); !it.isDone(); it.next()) {
