@@ -32,7 +32,7 @@ public class Connector extends Element {
 
   static void setProfile(Connector connector, Profile profile) { connector.profile = profile; }
 
-  protected byte computeSegmentHit(Point2D p, Point2D q) {
+  protected byte computePath(Point2D p, Point2D q) {
     return profile.pathCalculator.calculatePath(this, outline = new GeneralPath(), p, q);
   }
 

@@ -23,7 +23,7 @@ import app.graph.Edge;
 public class Element {
   final ArrayList handles = new ArrayList();
   final ArrayList labels = new ArrayList();
-  /** The drawn path, as computeSegmentHit last built it. */
+  /** The drawn path, as computePath last built it. */
   GeneralPath outline = new GeneralPath();
   Overlay sourceSocket = new Overlay();
   Overlay targetSocket = new Overlay();
@@ -113,7 +113,7 @@ public class Element {
   /** Brings the drawn path up to date and repaints the graph's views. */
   void refresh() {
     if (edge != null && edge.getGraph() instanceof NodeRealizer) {
-      computeSegmentHit(sourceEnd, targetEnd);
+      computePath(sourceEnd, targetEnd);
       ((NodeRealizer) edge.getGraph()).updateViews();
     }
   }
@@ -133,12 +133,12 @@ public class Element {
   }
 
   /** Builds the drawn path into outline and its two visible ends into p and q. */
-  protected byte computeSegmentHit(Point2D p, Point2D q) {
+  protected byte computePath(Point2D p, Point2D q) {
     return HitTester.clipPath(this, polyline(), outline = new GeneralPath(), p, q);
   }
 
   public GeneralPath getPath() {
-    computeSegmentHit(sourceEnd, targetEnd);
+    computePath(sourceEnd, targetEnd);
     return outline;
   }
 

@@ -343,7 +343,7 @@ public class HeightRatioElement extends Element
         controlY = (float) (handle.getY() + offsetY);
     }
 
-    protected byte computeSegmentHit(Point2D p, Point2D q)
+    protected byte computePath(Point2D p, Point2D q)
     {
         // Geometry is recomputed first because the endpoints may have moved since the last update.
         updateGeometry();
