@@ -75,10 +75,10 @@ public class Element {
 
   public void setLegacyEdges(boolean legacyEdges) { this.legacyEdges = legacyEdges; }
 
-  /** Adds a bend at (x, y): before hs for dist 0, else after it; at the end without hs. */
-  public Handle addHandle(double x, double y, Handle hs, int dist) {
+  /** Adds a bend at (x, y): before reference for side 0, else after it; at the end without reference. */
+  public Handle addHandle(double x, double y, Handle reference, int side) {
     Handle h = new Handle(this, x, y);
-    int i = hs == null ? handles.size() : handles.indexOf(hs) + (dist == 0 ? 0 : 1);
+    int i = reference == null ? handles.size() : handles.indexOf(reference) + (side == 0 ? 0 : 1);
     handles.add(i, h);
     refresh();
     return h;

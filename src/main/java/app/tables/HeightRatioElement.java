@@ -186,7 +186,7 @@ public class HeightRatioElement extends Element
     /**
      * Intermediate handles are not supported; always returns null.
      */
-    public Handle addHandle(double x, double y, Handle hs, int dist)
+    public Handle addHandle(double x, double y, Handle reference, int side)
     {
         // We do not add intermediate handles
         return null;
@@ -195,7 +195,7 @@ public class HeightRatioElement extends Element
     /**
      * Handles cannot be inserted into this element.
      */
-    public void insertHandle(Handle h, Handle hs, int dist)
+    public void insertHandle(Handle h, Handle reference, int side)
     {
     }
 
