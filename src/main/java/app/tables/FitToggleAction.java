@@ -15,7 +15,7 @@ class FitToggleAction extends AbstractAction implements PropertyChangeListener
 {
     private boolean fitPending;
     private double savedScale;
-    private Point2D savedViewPoint;
+    private Point2D savedCenter;
     private boolean ignoreChanges;
     private boolean animateFit;
     private final ViewHost viewHost;
@@ -55,7 +55,7 @@ class FitToggleAction extends AbstractAction implements PropertyChangeListener
         // since. This click restores the saved zoom and center.
         if (fitPending)
         {
-            viewHost.view.zoomTo(savedScale, new java.awt.geom.Point2D.Double(savedViewPoint.getX(), savedViewPoint.getY()), animateFit);
+            viewHost.view.zoomTo(savedScale, new java.awt.geom.Point2D.Double(savedCenter.getX(), savedCenter.getY()), animateFit);
             fitPending = false;
         }
         else
@@ -64,7 +64,7 @@ class FitToggleAction extends AbstractAction implements PropertyChangeListener
             // Saved before fitContent so the next click returns to the view as it was before
             // fitting.
             savedScale = viewHost.view.getZoom();
-            savedViewPoint = viewHost.view.getCenter();
+            savedCenter = viewHost.view.getCenter();
             viewHost.view.fitContent(animateFit);
         }
         viewHost.view.updateView();
