@@ -32,13 +32,13 @@ class OverviewKeyListener
     {
     // 109 and 107 are the keypad minus and plus keys; each press divides or multiplies the zoom by
     // 1.25.
-    case 109: 
+    case KeyEvent.VK_SUBTRACT: 
       this.owner.view.setZoom(this.owner.view.getZoom() / 1.25D);
       this.owner.view.updateView();
       if (!GraphObject.debug) {
         break;
       }
-    case 107: 
+    case KeyEvent.VK_ADD: 
       this.owner.view.setZoom(this.owner.view.getZoom() * 1.25D);
       this.owner.view.updateView();
       if (!GraphObject.debug) {
@@ -46,7 +46,7 @@ class OverviewKeyListener
       }
     // Arrow keys (37 left, 39 right, 38 up, 40 down) shift the center by half the visible width or
     // height in view units.
-    case 37: 
+    case KeyEvent.VK_LEFT: 
       p = this.owner.view.getCenter();
       // Example: a view 800 pixels wide at zoom 2 moves 0.5 * 800 / 2 = 200 units.
       dnx = p.getX() - 0.5D * this.owner.view.getViewBounds().getWidth() / this.owner.view.getZoom();
@@ -54,21 +54,21 @@ class OverviewKeyListener
       if (!GraphObject.debug) {
         break;
       }
-    case 39: 
+    case KeyEvent.VK_RIGHT: 
       p = this.owner.view.getCenter();
       dnx = p.getX() + 0.5D * this.owner.view.getViewBounds().getWidth() / this.owner.view.getZoom();
       this.owner.focusOn(dnx, p.getY(), 0.5D);
       if (!GraphObject.debug) {
         break;
       }
-    case 38: 
+    case KeyEvent.VK_UP: 
       p = this.owner.view.getCenter();
       dny = p.getY() - 0.5D * this.owner.view.getViewBounds().getHeight() / this.owner.view.getZoom();
       this.owner.focusOn(p.getX(), dny, 0.5D);
       if (!GraphObject.debug) {
         break;
       }
-    case 40: 
+    case KeyEvent.VK_DOWN: 
       p = this.owner.view.getCenter();
       dny = p.getY() + 0.5D * this.owner.view.getViewBounds().getHeight() / this.owner.view.getZoom();
       this.owner.focusOn(p.getX(), dny, 0.5D);
