@@ -25,6 +25,6 @@ final class ViewBoundsProvider
   public app.geom.Size getMaxCoordinate()
   {
     BoundsPolicy c;
-    return (c = provider.config.boundsHandler) != null ? c.getMaximum(provider) : new app.geom.Size(Double.MAX_VALUE, 1.7976931348623157E308D);
+    return (c = provider.config.boundsHandler) != null ? c.getMaximum(provider) : new app.geom.Size(Double.MAX_VALUE, Double.MAX_VALUE);
   }
 }
