@@ -7,8 +7,6 @@ final class SloppyPaintingMode
 {
   public String toString()
   {
-    String res = "sloppy rect painting off";
-    
-    return res;
+    return "sloppy rect painting off";
   }
 }
