@@ -7,36 +7,36 @@ package app.tables;
 final class PortAnchor
   extends DragAnchor
 {
-  private final Node edge;
+  private final Node port;
   
-  PortAnchor(Node edge, Overlay bounds, app.geom.Point anchor, byte pointModel)
+  PortAnchor(Node port, Overlay bounds, app.geom.Point anchor, byte pointModel)
   {
     super(bounds, anchor, pointModel);
-    this.edge = edge;
+    this.port = port;
   }
   
   app.geom.Point computePortPoint(double x, double y)
   {
-    return this.edge.getPort().getLocationModel().getLocation(this.edge, createPortLocation(x, y));
+    return this.port.getPort().getLocationModel().getLocation(this.port, createPortLocation(x, y));
   }
   
-  boolean hasEdge()
+  boolean hasPort()
   {
-    return this.edge != null;
+    return this.port != null;
   }
   
   public void moveTo(double x, double y)
   {
     super.moveTo(x, y);
-    // Without an edge the anchor still moves, but no port location is written.
-    if (hasEdge()) {
-      this.edge.setPortLocation(createPortLocation(x, y));
+    // Without a port the anchor still moves, but no port location is written.
+    if (hasPort()) {
+      this.port.setPortLocation(createPortLocation(x, y));
     }
   }
   
   private PortLocation createPortLocation(double x, double y)
   {
-    Node edge = this.edge;
-    return edge.getPort().getLocationModel().createForNode(edge.getOwner(), new app.geom.Point(snapX(x), snapY(y)));
+    Node port = this.port;
+    return port.getPort().getLocationModel().createForNode(port.getOwner(), new app.geom.Point(snapX(x), snapY(y)));
   }
 }
