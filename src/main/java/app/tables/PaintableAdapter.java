@@ -16,21 +16,21 @@ final class PaintableAdapter
     this.bounds = new Rectangle();
   }
   
-  public void paintSloppy(Graphics2D view)
+  public void paintSloppy(Graphics2D g)
   {
     // Legacy edges are forced on for this call only, and the previous setting is restored
     // afterwards.
     boolean legacyEdges = this.painter.isLegacyEdges();
     this.painter.setLegacyEdges(true);
-    this.painter.paintSloppy(view);
+    this.painter.paintSloppy(g);
     this.painter.setLegacyEdges(legacyEdges);
   }
   
-  public void paint(Graphics2D view)
+  public void paint(Graphics2D g)
   {
     boolean legacyEdges = this.painter.isLegacyEdges();
     this.painter.setLegacyEdges(true);
-    this.painter.paint(view);
+    this.painter.paint(g);
     this.painter.setLegacyEdges(legacyEdges);
   }
   
