@@ -101,13 +101,13 @@ final class RecordingGraphMapper
       {
         // The source's backward map traces each copied node to its original, so the new copy links
         // straight to that original and not to the intermediate copy.
-        app.graph.DataProvider knodes = ModelEvaluator.getDataMap(this.evaluator, source, ModelEvaluator.nodeBackwardKey());
+        app.graph.DataProvider originals = ModelEvaluator.getDataMap(this.evaluator, source, ModelEvaluator.nodeBackwardKey());
         
         app.graph.NodeMap fwd = (app.graph.NodeMap)ModelEvaluator.getDataMap(this.evaluator, target, ModelEvaluator.nodeForwardKey());
         app.graph.NodeMap bwd = (app.graph.NodeMap)ModelEvaluator.getDataMap(this.evaluator, target, ModelEvaluator.nodeBackwardKey());
         for (app.graph.NodeCursor it = this.pendingNodes.nodes(); it.isValid(); it.advance())
         {
-          Object key = knodes.get(it.node());
+          Object key = originals.get(it.node());
           Object value = fwdnodes.get(it.node());
           fwd.set(key, value);
           bwd.set(value, key);
@@ -157,13 +157,13 @@ final class RecordingGraphMapper
       {
         // Originals come from the source's edge backward map, so chained copies still point at the
         // first graph.
-        app.graph.EdgeMap knodes = (app.graph.EdgeMap)ModelEvaluator.getDataMap(this.evaluator, source, ModelEvaluator.edgeBackwardKey());
+        app.graph.EdgeMap originals = (app.graph.EdgeMap)ModelEvaluator.getDataMap(this.evaluator, source, ModelEvaluator.edgeBackwardKey());
         
         app.graph.EdgeMap fwd = (app.graph.EdgeMap)ModelEvaluator.getDataMap(this.evaluator, target, ModelEvaluator.edgeForwardKey());
         app.graph.EdgeMap bwd = (app.graph.EdgeMap)ModelEvaluator.getDataMap(this.evaluator, target, ModelEvaluator.edgeBackwardKey());
         for (app.graph.EdgeCursor it = this.pendingEdges.edges(); it.isValid(); it.advance())
         {
-          Object key = knodes.get(it.edge());
+          Object key = originals.get(it.edge());
           Object value = fwdedges.get(it.edge());
           fwd.set(key, value);
           bwd.set(value, key);
