@@ -29,8 +29,7 @@ final class ModelDrainTask implements Task
         // persists across calls, so each item is enqueued exactly once.
         while (index < size && queue.pending.isEmpty())
         {
-            Model m = (Model)items.get(index);
-            queue.enqueue(m);
+            queue.enqueue((Model)items.get(index));
             index++;
         }
         
