@@ -16,10 +16,10 @@ public class GraphChangeHandler implements EdgeListener {
     Context graph = edge.getGraph();
     if (graph != null && graph instanceof NodeRealizer) {
       final boolean interEdge = GroupManager.getManager(graph).isInterEdge(edge);
-      // height is true when the source node changed and width when the target changed. Each resets
+      // sourceChanged and targetChanged tell which end node changed. Each resets
       // only that end's point to the origin.
-      final boolean height = !(oldSource == edge.source());
-      final boolean width = !(oldTarget == edge.target());
+      final boolean sourceChanged = !(oldSource == edge.source());
+      final boolean targetChanged = !(oldTarget == edge.target());
       final NodeRealizer realizer = (NodeRealizer) graph;
       final Element element = realizer.getRealizer(edge);
       final EdgeList edgeList = new EdgeList(edge);
@@ -29,10 +29,10 @@ public class GraphChangeHandler implements EdgeListener {
       if (!interEdge && adjust && oldSource != oldTarget) {
         element.clearBends();
       }
-      if (height) {
+      if (sourceChanged) {
         element.setSourcePoint(Point.ORIGIN);
       }
-      if (width) {
+      if (targetChanged) {
         element.setTargetPoint(Point.ORIGIN);
       }
     }
