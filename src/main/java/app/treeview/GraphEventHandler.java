@@ -92,11 +92,11 @@ class GraphEventHandler implements GraphListener {
       }
 
       // All listed nodes are taken to come from the graph of the first one.
-      final Context userObject = ((NodeList) event.getData()).firstNode().getGraph();
+      final Context sourceGraph = ((NodeList) event.getData()).firstNode().getGraph();
 
       final Context host = event.getGraph();
 
-      final Model sourceGroup = manager.getOwnerNode(userObject);
+      final Model sourceGroup = manager.getOwnerNode(sourceGraph);
       final Model targetGroup = manager.getOwnerNode(host);
 
       // Nodes move under the tree node of the source group, the owner of the graph they now sit in.
@@ -111,9 +111,9 @@ class GraphEventHandler implements GraphListener {
         for (final NodeCursor it = reparentedNodes.cursor(); it.ok(); it.next()) {
           final Model graphNode = it.node();
           final Model treeNode = GroupManager.getTreeNode(manager, graphNode);
-          final Edge ito = treeNode.firstInEdge();
+          final Edge inEdge = treeNode.firstInEdge();
 
-          GroupManager.moveTreeNode(manager, treeNode, nextSource, ito,
+          GroupManager.moveTreeNode(manager, treeNode, nextSource, inEdge,
               manager.hasInnerGraph(graphNode));
         }
 
@@ -121,23 +121,23 @@ class GraphEventHandler implements GraphListener {
             GroupManager.getGraphOf(manager, GroupManager.getGraphNode(manager, nextSource)),
             reparentedNodes));
       } else {
-        final Model t = GroupManager.getTreeNode(manager, sourceGroup);
-        final NodeList reparentedNodesXXX = GroupManager.filterNodes(manager,
+        final Model nextSource = GroupManager.getTreeNode(manager, sourceGroup);
+        final NodeList reparentedNodes = GroupManager.filterNodes(manager,
             ((NodeList) event.getData()));
 
-        for (final NodeCursor it = reparentedNodesXXX.cursor(); it.ok(); it.next()) {
+        for (final NodeCursor it = reparentedNodes.cursor(); it.ok(); it.next()) {
           final Model graphNode = it.node();
           final Model treeNode = GroupManager.getTreeNode(manager, graphNode);
-          final Edge ito = treeNode.firstInEdge();
+          final Edge inEdge = treeNode.firstInEdge();
 
           // In this branch group nodes move like nodes with an inner graph, whereas the ancestor
           // branch passes only the inner-graph check.
-          GroupManager.moveTreeNode(manager, treeNode, t, ito,
+          GroupManager.moveTreeNode(manager, treeNode, nextSource, inEdge,
               manager.hasInnerGraph(graphNode) || manager.isGroupNode(graphNode));
         }
 
         manager.fireStructureEvent(new StructureEvent(manager, (byte) 3, host,
-            reparentedNodesXXX));
+            reparentedNodes));
       }
 
       break;
