@@ -26,17 +26,17 @@ public class GraphTreeSelectionModel extends DefaultTreeSelectionModel {
     synchronizing = v;
   }
 
-  public GraphTreeSelectionModel(final GroupManager graph) {
-    this.graph = graph;
+  public GraphTreeSelectionModel(final GroupManager manager) {
+    this.manager = manager;
     final ArrayList selected = new ArrayList();
     // The synchronizer must exist before the graphs are visited, because the collector registers
     // it on each graph.
     synchronizer = new SelectionSynchronizer(this, null);
 
-    visitSelection(graph.getGraph(), graph, new SelectedNodeCollector(this, selected));
+    visitGraphs(manager.getGraph(), manager, new SelectedNodeCollector(this, selected));
 
     if (!selected.isEmpty()) {
-      Context root = graph.getGraph();
+      Context root = manager.getGraph();
       // Selected nodes are replayed inside one batch, so the tree selection receives all their
       // paths in a single call when the batch closes.
       synchronizer.onGraphEvent(new GraphEvent(root, (byte) 12, null));
@@ -60,20 +60,20 @@ public class GraphTreeSelectionModel extends DefaultTreeSelectionModel {
     removeTreeSelectionListener(selectionListener);
     selectionListener = null;
 
-    visitSelection(graph.getGraph(), graph, new StyleApplier(this));
+    visitGraphs(manager.getGraph(), manager, new StyleApplier(this));
     synchronizer = null;
-    graph = null;
+    manager = null;
   }
 
   /**
    * Inner graphs are visited depth-first before their containing graph, so the given graph is
    * visited last.
    */
-  private static void visitSelection(Context context, GroupManager manager, ElementVisitor visitor) {
+  private static void visitGraphs(Context context, GroupManager manager, ElementVisitor visitor) {
     for (NodeCursor it = context.nodes(); it.ok(); it.next()) {
       Model node = it.node();
       if (manager.hasInnerGraph(node)) {
-        visitSelection(manager.getInnerGraph(node), manager, visitor);
+        visitGraphs(manager.getInnerGraph(node), manager, visitor);
       }
     }
     visitor.visit(context);
@@ -102,7 +102,7 @@ public class GraphTreeSelectionModel extends DefaultTreeSelectionModel {
     }
   }
 
-  GroupManager graph;
+  GroupManager manager;
   private boolean synchronizing;
   private SelectionSynchronizer synchronizer;
   private TreeSelectionHandler selectionListener;

@@ -47,7 +47,7 @@ class SelectionSynchronizer implements NodeStyle, GraphListener {
     if (event.getSubject() instanceof Model) {
       final Model node = (Model) event.getSubject();
       // The path runs from the root to the node's parent, and then the node itself is appended.
-      final TreePath parentPath = new TreePath(owner.graph.getPathToRoot(node)).pathByAddingChild(node);
+      final TreePath parentPath = new TreePath(owner.manager.getPathToRoot(node)).pathByAddingChild(node);
 
       if (event.getGraph().isSelected(node)) {
         if (depth > 0) {
@@ -105,7 +105,7 @@ class SelectionSynchronizer implements NodeStyle, GraphListener {
     if (event.getType() == 6) {
       final Model node = (Model) event.getData();
       final NodeRealizer realizer = (NodeRealizer) node.getGraph();
-      final TreePath parentPath = new TreePath(owner.graph.getPathToRoot(node)).pathByAddingChild(node);
+      final TreePath parentPath = new TreePath(owner.manager.getPathToRoot(node)).pathByAddingChild(node);
 
       if (realizer.isSelected(node)) {
         if (depth > 0) {
