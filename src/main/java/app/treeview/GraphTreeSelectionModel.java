@@ -39,7 +39,7 @@ public class GraphTreeSelectionModel extends DefaultTreeSelectionModel {
       Context root = manager.getGraph();
       // Selected nodes are replayed inside one batch, so the tree selection receives all their
       // paths in a single call when the batch closes.
-      synchronizer.onGraphEvent(new GraphEvent(root, (byte) 12, null));
+      synchronizer.onGraphEvent(new GraphEvent(root, 12, null));
 
       for (final Iterator it = selected.iterator(); it.hasNext();) {
         Model node = (Model) it.next();
@@ -48,7 +48,7 @@ public class GraphTreeSelectionModel extends DefaultTreeSelectionModel {
         synchronizer.onGraph2DSelectionEvent(e);
       }
 
-      synchronizer.onGraphEvent(new GraphEvent(root, (byte) 13, null));
+      synchronizer.onGraphEvent(new GraphEvent(root, 13, null));
     }
 
     // The tree listener is added last, so it does not receive the initial replay.

@@ -47,7 +47,7 @@ class GroupTreeModelListener implements GraphChangeListener {
         switch (graphChangeEvent.getType()) {
             case 0: {
                 Model node = (Model) graphChangeEvent.getSubject();
-                Object[] path = this.model.hierarchy.pathOf((Object) node);
+                Object[] path = this.model.hierarchy.pathOf(node);
                 int[] indices = new int[1];
                 Object[] children = new Object[1];
                 // The insertion index is read from the model, which already contains the node.
@@ -64,7 +64,7 @@ class GroupTreeModelListener implements GraphChangeListener {
             }
             case 1: {
                 Model node = (Model) graphChangeEvent.getSubject();
-                Object[] path = this.model.hierarchy.pathOf((Object) node);
+                Object[] path = this.model.hierarchy.pathOf(node);
                 int[] indices = new int[1];
                 Object[] children = new Object[1];
                 children[0] = node;
@@ -90,7 +90,7 @@ class GroupTreeModelListener implements GraphChangeListener {
                 // falls through
             case 2: {
                 Model node = (Model) graphChangeEvent.getSubject();
-                Object[] path = this.model.hierarchy.pathOf((Object) node);
+                Object[] path = this.model.hierarchy.pathOf(node);
                 int[] indices = new int[1];
                 Object[] children = new Object[1];
                 if (!GroupTreeModel.isUpdating(this.model)) {
@@ -154,7 +154,7 @@ class GroupTreeModelListener implements GraphChangeListener {
                     cursor.advance();
                 }
                 // ... and then inserted below the container's node
-                path = this.model.hierarchy.pathOf((Object) container.getNode());
+                path = this.model.hierarchy.pathOf(container.getNode());
                 // A fresh cursor is taken because the first pass has consumed the previous one.
                 cursor = container.cursor();
                 while (cursor.hasNext()) {

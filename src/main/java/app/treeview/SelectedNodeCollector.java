@@ -1,7 +1,6 @@
 package app.treeview;
 
 import app.tables.NodeRealizer;
-import app.tables.NodeStyle;
 import app.graph.Context;
 import app.graph.NodeCursor;
 
@@ -33,7 +32,7 @@ class SelectedNodeCollector implements ElementVisitor {
     context.addGraphListener(GraphTreeSelectionModel.getSynchronizer(owner));
     if (context instanceof NodeRealizer) {
       final NodeRealizer realizer = (NodeRealizer) context;
-      realizer.addSelectionListener((NodeStyle) GraphTreeSelectionModel.getSynchronizer(owner));
+      realizer.addSelectionListener(GraphTreeSelectionModel.getSynchronizer(owner));
       for (final NodeCursor cursor = realizer.nodes(); cursor.ok(); cursor.next()) {
         if (realizer.isSelected(cursor.node())) {
           selected.add(cursor.node());

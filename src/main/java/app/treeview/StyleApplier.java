@@ -2,7 +2,6 @@ package app.treeview;
 
 import app.graph.Context;
 import app.tables.NodeRealizer;
-import app.tables.NodeStyle;
 
 /**
  * A visitor that detaches the synchronizer of the owning
@@ -20,7 +19,7 @@ class StyleApplier implements ElementVisitor {
 	    // Realizer contexts also drop it as selection listener, which
 	    // requires it to be a NodeStyle.
 	    if (context instanceof NodeRealizer) {
-	    	((NodeRealizer)context).removeSelectionListener((NodeStyle) GraphTreeSelectionModel.getSynchronizer(owner));
+	    	((NodeRealizer)context).removeSelectionListener(GraphTreeSelectionModel.getSynchronizer(owner));
 	    }
 	  }
 }
