@@ -195,31 +195,31 @@ class GroupTreeModelListener implements GraphChangeListener {
                     } else {
                         // report one structure change below the common context of all queued events
                         Context context = null;
-                        int i_3 = 0;
-                        int i_4 = this.pendingEvents.size();
-                        while (i_3 < i_4) {
-                            Object lastComponent = ((PendingEvent) this.pendingEvents.get(i_3)).event.getTreePath().getLastPathComponent();
+                        int i = 0;
+                        int count = this.pendingEvents.size();
+                        while (i < count) {
+                            Object lastComponent = ((PendingEvent) this.pendingEvents.get(i)).event.getTreePath().getLastPathComponent();
                             // A path that ends in something other than a Model falls back to the
                             // root context and stops the scan.
                             if (!(lastComponent instanceof Model)) {
                                 context = this.model.hierarchy.rootContext();
                                 break;
                             }
-                            Context context2 = ((Model) lastComponent).getContext();
+                            Context nodeContext = ((Model) lastComponent).getContext();
                             // The first context seeds the result. Later null contexts are skipped,
                             // and the others are merged into it one at a time.
                             if (context == null) {
-                                context = context2;
-                            } else if (context2 != null) {
-                                context = this.model.hierarchy.merge(context, context2);
+                                context = nodeContext;
+                            } else if (nodeContext != null) {
+                                context = this.model.hierarchy.merge(context, nodeContext);
                             }
-                            ++i_3;
+                            ++i;
                         }
                         // The context stays null only when every queued path ends at a model
                         // without a context.
                         if (context != null) {
-                            Object[] objectArray = this.model.hierarchy.pathOf(context);
-                            TreePath treePath = new TreePath(objectArray);
+                            Object[] path = this.model.hierarchy.pathOf(context);
+                            TreePath treePath = new TreePath(path);
                             this.fireStructureChanged(new TreeModelEvent(this, treePath));
                         } else {
                             this.fireStructureChanged(new TreeModelEvent(this, new Object[]{this.model.getRoot()}));
@@ -227,11 +227,11 @@ class GroupTreeModelListener implements GraphChangeListener {
                     }
                 } else {
                     // Here the queue holds at most one event.
-                    int i_5 = 0;
-                    int i_6 = this.pendingEvents.size();
-                    while (i_5 < i_6) {
-                        ((PendingEvent) this.pendingEvents.get(i_5)).fire(this.model.listeners);
-                        ++i_5;
+                    int i = 0;
+                    int count = this.pendingEvents.size();
+                    while (i < count) {
+                        ((PendingEvent) this.pendingEvents.get(i)).fire(this.model.listeners);
+                        ++i;
                     }
                 }
                 this.pendingEvents.clear();
@@ -249,15 +249,15 @@ class GroupTreeModelListener implements GraphChangeListener {
      */
     private void fireSubtreeInserted(Model graphModel){
         Context context = this.model.hierarchy.getGroupContext(graphModel);
-        Object[] objectArray = this.model.hierarchy.pathOf(context);
-        int[] nArray = new int[1];
+        Object[] path = this.model.hierarchy.pathOf(context);
+        int[] indices = new int[1];
         Object[] children = new Object[1];
         Cursor cursor = context.cursor();
         while (cursor.hasNext()) {
             Model child = cursor.next();
-            nArray[0] = GroupTreeModel.collapsedIndexOf(this.model, child);
+            indices[0] = GroupTreeModel.collapsedIndexOf(this.model, child);
             children[0] = child;
-            TreeModelEvent treeModelEvent = new TreeModelEvent(this, objectArray, nArray, children);
+            TreeModelEvent treeModelEvent = new TreeModelEvent(this, path, indices, children);
             if (this.suspendCount == 0) {
                 this.fireNodesInserted(treeModelEvent);
             } else {
