@@ -350,9 +350,9 @@ public class ResizableNode extends DataProvider implements GroupableNode {
    * A missing class surfaces as NoClassDefFoundError, which is unchecked, so buildClassMap needs
    * no throws clause.
    */
-  static Class loadClass(String arg) {
+  static Class loadClass(String className) {
     try {
-      return Class.forName(arg);
+      return Class.forName(className);
     } catch (ClassNotFoundException e) {
       throw new NoClassDefFoundError(e.getMessage());
     }
@@ -406,7 +406,7 @@ public class ResizableNode extends DataProvider implements GroupableNode {
     return node.y;
   }
 
-  static double getInsetBottomOf(ResizableNode node) {
+  static double getHeightOf(ResizableNode node) {
     return node.height;
   }
 
@@ -422,11 +422,11 @@ public class ResizableNode extends DataProvider implements GroupableNode {
     return node.insetBottom = v;
   }
 
-  static double getLabelTopOf(ResizableNode node) {
+  static double readXOf(ResizableNode node) {
     return node.x;
   }
 
-  static double getLabelLeftOf(ResizableNode node) {
+  static double xValueOf(ResizableNode node) {
     return node.x;
   }
 
