@@ -16,8 +16,8 @@ class NodeComparator implements Comparator {
     Model graphModel2 = (Model)object2;
     NodeRealizer n1 = (NodeRealizer)graphModel.getContext();
     NodeRealizer n2 = (NodeRealizer)graphModel2.getContext();
-    Comparable string1 = n1.getSortKey(graphModel);
-    Comparable string2 = n2.getSortKey(graphModel2);
-    return string1.compareTo(string2);
+    Comparable key1 = n1.getSortKey(graphModel);
+    Comparable key2 = n2.getSortKey(graphModel2);
+    return key1.compareTo(key2);
   }
 }
