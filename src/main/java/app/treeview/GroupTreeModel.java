@@ -104,7 +104,7 @@ public class GroupTreeModel implements TreeModel {
     return parent != null ? parent : getRoot();
   }
 
-  static boolean isUpdating(GroupTreeModel model) { return model.order != null; }
+  static boolean isSorted(GroupTreeModel model) { return model.order != null; }
 
   /** The hierarchy's node lists are read afresh, so the node's new place is found. */
   void updateNode(Model node) {

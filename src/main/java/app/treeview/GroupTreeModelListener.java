@@ -81,10 +81,10 @@ class GroupTreeModelListener implements GraphChangeListener {
                 this.pendingEvents.add(new PendingEvent(treeModelEvent, (byte) 0));
                 return;
             }
-            // Type 4 only matters during an update. It then runs the type 2 code, which always
-            // takes the remove-and-reinsert path because isUpdating is true.
+            // Type 4 only matters when sorted. It then runs the type 2 code, which always
+            // takes the remove-and-reinsert path because isSorted is true.
             case 4:
-                if (!GroupTreeModel.isUpdating(this.model)) {
+                if (!GroupTreeModel.isSorted(this.model)) {
                     return;
                 }
                 // falls through
@@ -93,8 +93,8 @@ class GroupTreeModelListener implements GraphChangeListener {
                 Object[] path = this.model.hierarchy.pathOf(node);
                 int[] indices = new int[1];
                 Object[] children = new Object[1];
-                if (!GroupTreeModel.isUpdating(this.model)) {
-                    // Outside an update a change is reported in place, at the node's collapsed
+                if (!GroupTreeModel.isSorted(this.model)) {
+                    // Unsorted, a change is reported in place, at the node's collapsed
                     // index.
                     indices[0] = GroupTreeModel.collapsedIndexOf(this.model, node);
                     children[0] = node;
@@ -107,7 +107,7 @@ class GroupTreeModelListener implements GraphChangeListener {
                     this.pendingEvents.add(new PendingEvent(treeModelEvent, (byte) 2));
                     return;
                 }
-                // while updating, the node is reported as removed and inserted again
+                // while sorted, the node is reported as removed and inserted again
                 this.model.updateNode(node);
                 indices[0] = GroupTreeModel.indexOf(this.model, node);
                 children[0] = node;
