@@ -10,9 +10,9 @@ import diagram.layout.PortPlacement;
  */
 public class BasicElementFactory implements ElementFactory
 {
-   private static final app.geom.Size sizeLarge = new app.geom.Size(40d,30d);
-   private static final app.geom.Size sizeMedium = new app.geom.Size(40d,30d);
-   private static final app.geom.Size sizeSmall= new app.geom.Size(40d,30d);
+   private static final app.geom.Size labelNodeSize = new app.geom.Size(40d,30d);
+   private static final app.geom.Size dummyNodeSize = new app.geom.Size(40d,30d);
+   private static final app.geom.Size plainNodeSize= new app.geom.Size(40d,30d);
    private static final app.geom.Insets margins = new app.geom.Insets(5d,5d,5d,5d);
    
    public BasicElementFactory()
@@ -48,7 +48,7 @@ public class BasicElementFactory implements ElementFactory
       
       // Clones the ports of the keyed original node onto the new node and grows the new node to
       // fit the largest port.
-      layoutLabels( context.getNodeByKey(label), node, context, true);
+      clonePorts( context.getNodeByKey(label), node, context, true);
       
       return node;
    }
@@ -65,7 +65,7 @@ public class BasicElementFactory implements ElementFactory
       app.graph.Model node = context.createNode(nodeKey);
       context.getGraph().setSize(node,nodeSize(context,nodeKey,(byte) 2));
       
-      layoutLabels( context.getNodeByKey(nodeKey), node, context, true);
+      clonePorts( context.getNodeByKey(nodeKey), node, context, true);
       
       return node;
    }
@@ -96,22 +96,22 @@ public class BasicElementFactory implements ElementFactory
 
    public app.graph.Edge connectNodes(MergeContext context, app.graph.Model sourceModel, app.graph.Model targetModel, Object edgeKey, Object edgeValue)
    {
-      app.graph.Edge model = context.getEdgeByModel(edgeKey);
+      app.graph.Edge original = context.getEdgeByModel(edgeKey);
       
-      if ( model == null )
-         model = context.getEdgeByKey(edgeKey);
+      if ( original == null )
+         original = context.getEdgeByKey(edgeKey);
       
-      app.graph.Edge segment1;
+      app.graph.Edge segment;
       // The segment keeps the direction of the original edge. It runs source to target when the
       // original ends at targetModel, and is reversed otherwise.
-      if ( model.target() == targetModel )
-         segment1 = context.createEdge(sourceModel,targetModel,edgeKey);
+      if ( original.target() == targetModel )
+         segment = context.createEdge(sourceModel,targetModel,edgeKey);
       else
-         segment1 = context.createEdge(targetModel,sourceModel,edgeKey);
+         segment = context.createEdge(targetModel,sourceModel,edgeKey);
          
-      GraphCombiner.copyEdgeInfo(model,segment1,context);
+      GraphCombiner.copyEdgeInfo(original,segment,context);
       
-      return segment1;
+      return segment;
    }
 
    /**
@@ -120,26 +120,26 @@ public class BasicElementFactory implements ElementFactory
    protected app.geom.Size nodeSize(MergeContext context, Object key, byte role)
    {
       if ( role == 4 )
-         return sizeLarge;
+         return labelNodeSize;
       
       if ( role == 3 )
-         return sizeMedium;
+         return dummyNodeSize;
       
       if ( role == 2 )
-         return sizeSmall;
+         return plainNodeSize;
       
       return new app.geom.Size(30d,30d);
    }
    
    /**
-    * Clones every port of node onto source. If node has no ports, source is left untouched. With
-    * expand, source grows to at least the largest port extent plus margins, so ports of 20 by 12
+    * Clones every port of node onto target. If node has no ports, target is left untouched. With
+    * expand, target grows to at least the largest port extent plus margins, so ports of 20 by 12
     * give at least 30 by 22.
     */
-   static void layoutLabels(final app.graph.Model node,
-                            final app.graph.Model source,
-                            final MergeContext context,
-                            final boolean expand)
+   static void clonePorts(final app.graph.Model node,
+                          final app.graph.Model target,
+                          final MergeContext context,
+                          final boolean expand)
    {
       final diagram.layout.Port[] portsOrig
          = ( (LayoutGraph) node.getGraph()).getPorts( node );
@@ -160,34 +160,34 @@ public class BasicElementFactory implements ElementFactory
             maxWidth  = Math.max( maxWidth,  size.getWidth() );
          }
          
-         LayoutGraph g = (LayoutGraph)source.getGraph();
-         app.geom.Size size = g.getSize(source);
-         g.resize( source, 
+         LayoutGraph g = (LayoutGraph)target.getGraph();
+         app.geom.Size size = g.getSize(target);
+         g.resize( target, 
                Math.max( size.width, maxWidth + margins.left + margins.right ), 
                Math.max( size.height, maxHeight + margins.top + margins.bottom ) );
       }
       
       // The bounds are read after the resize so that port placement uses the enlarged node.
       app.geom.Bounds rect =
-         ( (LayoutGraph) source.getGraph() ).getRect( source );
+         ( (LayoutGraph) target.getGraph() ).getRect( target );
       
       for( int i = 0; i < portsOrig.length; i++)
       {
-         diagram.layout.Port newPort = cloneEdge(portsOrig[i], source, context);
+         diagram.layout.Port newPort = clonePort(portsOrig[i], target, context);
          
          app.geom.MutablePoint location     = portsOrig[i].getLocation();
          
          // The hint is computed from the port's place on the original node, so the clone takes
          // the same place on the new node; computeLocation receives a copy of that point.
-         PortPlacement router = newPort.getPlacement( );
+         PortPlacement placement = newPort.getPlacement( );
 
-         Object routerHint = router.computeHint(location,( (LayoutGraph) node.getGraph()).getRect( node ));
+         Object hint = placement.computeHint(location,( (LayoutGraph) node.getGraph()).getRect( node ));
          
-         app.geom.MutablePoint bendLocation =
-            router.computeLocation( location.copy(), rect, routerHint);
+         app.geom.MutablePoint newLocation =
+            placement.computeLocation( location.copy(), rect, hint);
          
-         newPort.setHint( routerHint );
-         newPort.getLocation( ).setLocation( bendLocation );
+         newPort.setHint( hint );
+         newPort.getLocation( ).setLocation( newLocation );
       }
    }
    
@@ -195,7 +195,7 @@ public class BasicElementFactory implements ElementFactory
     * Builds a DefaultPort with the location, hint and placement of src. It carries over src's
     * PortInfo when there is one and appends the port to target's ports.
     */
-   static diagram.layout.Port cloneEdge( diagram.layout.Port src, app.graph.Model target, MergeContext context )
+   static diagram.layout.Port clonePort( diagram.layout.Port src, app.graph.Model target, MergeContext context )
    {
       DefaultPort port = new DefaultPort();
       
