@@ -53,7 +53,7 @@ public class MergeContext implements ElementInfoProvider
       
       final DataProvider nodeCaptionKeyMap = graph.getDataProvider(GraphCombiner.NODE_KEY);
       final DataProvider portCaptionKeyMap = graph.getDataProvider(GraphCombiner.PORT_KEY);
-      final DataProvider nodeKeyMap = graph.getDataProvider(GraphCombiner.NODE_DATA_KEY);
+      final DataProvider nodeDataMap = graph.getDataProvider(GraphCombiner.NODE_DATA_KEY);
       
       for ( NodeCursor nodeIterator = graph.nodes(); nodeIterator.ok(); nodeIterator.next() )
       {
@@ -66,7 +66,7 @@ public class MergeContext implements ElementInfoProvider
          nodeByKey.put(nodeKey,node);
          
          Object nodeInfo = 
-            ( nodeKeyMap == null ) ? null : nodeKeyMap.get( node );
+            ( nodeDataMap == null ) ? null : nodeDataMap.get( node );
 
          
          setNodeLayout( node, 
@@ -101,18 +101,18 @@ public class MergeContext implements ElementInfoProvider
       {
          final app.graph.Edge edge = edges.edge();
 
-         final Object edgeLabel =  edgeCaptionsKeyMap.get( edge );
+         final Object edgeKey =  edgeCaptionsKeyMap.get( edge );
          
-         edgeByKey.put(edgeLabel,edge);
+         edgeByKey.put(edgeKey,edge);
 
          setEdgeLayout( edge, 
              new DefaultEdgeInfo( edge,
-                    edgeLabel,
+                    edgeKey,
                     (byte) 0,
                     this ) );
         
             
-         final diagram.layout.Bend[] bends = graph.getBends((Object)edge);
+         final diagram.layout.Bend[] bends = graph.getBends(edge);
 
          for (int i = 0; i < bends.length; i++)
          {
@@ -238,23 +238,23 @@ public class MergeContext implements ElementInfoProvider
          diagram.layout.Bend axisModels[] =
             ((MutableLayoutGraph)edge.getGraph()).getEdgeBends(edge);
          
-         app.graph.ItemList newPorts = new app.graph.ItemList();
+         app.graph.ItemList newBends = new app.graph.ItemList();
          
          for (int i = 0; i < axisModels.length; i++)
          {
             if ( ! axisModels[i].equals(model) )
             {
-               newPorts.add(axisModels[i]);
+               newBends.add(axisModels[i]);
                continue;
             }
             found = true;
          }
          
-         diagram.layout.Bend newAxisModels[] = new diagram.layout.Bend[newPorts.size()];
+         diagram.layout.Bend newAxisModels[] = new diagram.layout.Bend[newBends.size()];
          
          int index = 0;
          
-         for(app.graph.Cursor e = newPorts.cursor();
+         for(app.graph.Cursor e = newBends.cursor();
               e.ok(); )
          {
             newAxisModels[index  ] = (diagram.layout.Bend) e.current();
@@ -331,9 +331,9 @@ public class MergeContext implements ElementInfoProvider
       return owner;
    }
    
-   void setGraph(LayoutGraph dgot)
+   void setGraph(LayoutGraph graph)
    {
-      this.graph = dgot; 
+      this.graph = graph; 
    }
    
    /**
@@ -367,9 +367,9 @@ public class MergeContext implements ElementInfoProvider
       if ( node == null )
          return null;
       
-      NodeInfo nfg = getNodeLayout(node);
+      NodeInfo info = getNodeLayout(node);
       
-      return  ( nfg == null ) ? null : nfg.getValue();
+      return  ( info == null ) ? null : info.getValue();
    }
    
    public app.graph.Model getNodeByKey(Object Key)
@@ -421,16 +421,16 @@ public class MergeContext implements ElementInfoProvider
          bendInfoMap.put(model, data );
    }
 
-   void setEdgeLayout(app.graph.Edge edge, EdgeInfo cls)
+   void setEdgeLayout(app.graph.Edge edge, EdgeInfo info)
    {
       if ( edgeLayout != null )
-         edgeLayout.set(edge,cls);
+         edgeLayout.set(edge,info);
    }
    
-   void setNodeLayout(app.graph.Model node, NodeInfo nfg)
+   void setNodeLayout(app.graph.Model node, NodeInfo info)
    {
       if ( nodeLayout != null )
-         nodeLayout.set(node,nfg);
+         nodeLayout.set(node,info);
    }
    
    public NodeInfo getNodeLayout(app.graph.Model node)
