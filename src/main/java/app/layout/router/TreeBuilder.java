@@ -21,7 +21,7 @@ class TreeBuilder
 {
    private final IntPriorityQueue pending;
    private app.graph.Context edges;
-   private NodeMap nodeOrder;
+   private NodeMap graphs;
    private NodeMap nodeCounts;
    private final boolean directed;
    private final int limit;
@@ -41,8 +41,7 @@ class TreeBuilder
 
       final EdgeMap   map  = Maps.createEdgeMap();
       // A capacity of n*n covers the n(n-1)/2 pair edges that buildPartialGraph can create.
-      final IntPriorityQueue order_pending = new IntPriorityQueue(nodes.size() * nodes.size(), map, map);
-      this.pending = order_pending;
+      this.pending = new IntPriorityQueue(nodes.size() * nodes.size(), map, map);
       
       this.directed = directed;
       this.edges = buildPartialGraph(nodes);
@@ -51,8 +50,7 @@ class TreeBuilder
       if ( GraphCombiner.usesNodeQueue(owner) )
       {
          final NodeMap   map2  = Maps.createNodeMap();
-         final IntPriorityQueue order_pending2 = new IntPriorityQueue(edges.nodeCount(), map2, map2);
-         this.pendingNodes = order_pending2;
+         this.pendingNodes = new IntPriorityQueue(edges.nodeCount(), map2, map2);
 
          for( NodeCursor i = edges.nodes(); i.ok(); i.next())
          {
@@ -73,7 +71,7 @@ class TreeBuilder
    private app.graph.Context buildPartialGraph(final app.graph.ItemList nodes)
    {
       app.graph.Context edges = new app.graph.Context();
-      nodeOrder = Maps.createNodeMap();
+      graphs = Maps.createNodeMap();
       nodeCounts = Maps.createNodeMap();
       for ( Cursor i = nodes.cursor(); i.ok(); i.next())
       {
@@ -81,7 +79,7 @@ class TreeBuilder
          
          app.graph.Model model = edges.createNode();
          
-         nodeOrder.set(model,row);
+         graphs.set(model,row);
          nodeCounts.setInt(model, GraphCombiner.sizeOf(outer, row));
       }
       
@@ -91,13 +89,13 @@ class TreeBuilder
       // Each unordered pair is examined exactly once, with i always less than j.
       for ( int i = 0 ; i < models.length - 1; i++)
       {
-         app.graph.Context first = (app.graph.Context) nodeOrder.get(models[i]);
+         app.graph.Context first = (app.graph.Context) graphs.get(models[i]);
 
          HashMap firstMap = GraphCombiner.connectionsOf(outer, first);
          
          for ( int j = i + 1; j < models.length; j++)
          {
-            app.graph.Context second = (app.graph.Context) nodeOrder.get(models[j]);
+            app.graph.Context second = (app.graph.Context) graphs.get(models[j]);
             
             int cardinality = 0;
 
@@ -106,10 +104,10 @@ class TreeBuilder
                cardinality = ((Integer)firstMap.get(second)).intValue();
             }
             
-            final int margin = GraphCombiner.affinity( outer, first, second, 100 );
+            final int affinity = GraphCombiner.affinity( outer, first, second, 100 );
             
             // Pairs with no shared connections and no affinity get no edge at all.
-            if ( ( cardinality > 0 ) || ( margin > 0 ) )
+            if ( ( cardinality > 0 ) || ( affinity > 0 ) )
             {
                final app.graph.Edge edge = edges.createEdge(models[i],models[j]);
 
@@ -128,7 +126,7 @@ class TreeBuilder
                        
                        + 
                          
-                       margin );
+                       affinity );
                
                setEdgeWeight( edge, valueForScore );
             }
@@ -142,7 +140,7 @@ class TreeBuilder
       for ( NodeCursor i = Subgraph.nodesOf(subGraph).nodeCursor(); i.ok(); i.next())
       {
          app.graph.Model node = i.node();
-         LayoutGraph row = ((LayoutGraph)nodeOrder.get(node));
+         LayoutGraph row = ((LayoutGraph)graphs.get(node));
          
          // In directed mode a saturated graph is removed entirely. Otherwise the node's queue
          // priority is refreshed to its new degree.
@@ -189,7 +187,7 @@ class TreeBuilder
       {
          app.graph.Edge edge = (app.graph.Edge) this.pending.removeMin();
          
-         return new Subgraph(outer, edge, nodeOrder, null);
+         return new Subgraph(outer, edge, graphs, null);
       }
       else
       {
@@ -263,7 +261,7 @@ class TreeBuilder
             }
          }
          
-         return new Subgraph(outer, nodes, nodeSet, nodeOrder,null);
+         return new Subgraph(outer, nodes, nodeSet, graphs,null);
       }
    }
    
@@ -280,36 +278,36 @@ class TreeBuilder
     */
    public app.graph.Model insertNode(Subgraph subGraph, LayoutGraph layout)
    {
-      final app.graph.Model simpleModel = edges.createNode();
+      final app.graph.Model mergedNode = edges.createNode();
       
-      nodeOrder.set(simpleModel, layout);
+      graphs.set(mergedNode, layout);
       
       final int workingModelValue =
          Subgraph.weightOf( subGraph, nodeCounts, capacities );
       
-      nodeCounts.setInt(simpleModel, workingModelValue);
+      nodeCounts.setInt(mergedNode, workingModelValue);
 
       for ( NodeCursor j = Subgraph.nodesOf(subGraph).nodeCursor(); j.ok(); j.next())
       {
-         final app.graph.Model edgeModel = j.node();
+         final app.graph.Model member = j.node();
 
          // Iterates over a copy because changeEdge below alters this node's edge list.
-         final app.graph.EdgeList packedEdgelist = new app.graph.EdgeList(edgeModel.edges());
+         final app.graph.EdgeList memberEdges = new app.graph.EdgeList(member.edges());
                
-         for (EdgeCursor k = packedEdgelist.edgeCursor(); k.ok(); k.next())
+         for (EdgeCursor k = memberEdges.edgeCursor(); k.ok(); k.next())
          {
             final app.graph.Edge edge2 = k.edge();
             
-            final app.graph.Model nodeOnFarEnd = edge2.opposite(edgeModel);
+            final app.graph.Model nodeOnFarEnd = edge2.opposite(member);
                
             if ( ! Subgraph.contains(subGraph,nodeOnFarEnd) )
             {
-               final app.graph.Context layoutForFarEnd = (app.graph.Context) nodeOrder.get(nodeOnFarEnd);
+               final app.graph.Context layoutForFarEnd = (app.graph.Context) graphs.get(nodeOnFarEnd);
 
                // A non-null result means an earlier member has already moved an edge to this
                // neighbour. Capacities are then summed into that edge, and the member's own edge
                // is dropped with the member.
-               final app.graph.Edge edge1 = nodeOnFarEnd.edgeTo(simpleModel);
+               final app.graph.Edge edge1 = nodeOnFarEnd.edgeTo(mergedNode);
                
                final int workingModelValue2 =
                   workingModelValue +
@@ -342,18 +340,18 @@ class TreeBuilder
                    );
 
                   // reattach the edge to the merged node
-                  edges.changeEdge( edge2, nodeOnFarEnd, simpleModel);
+                  edges.changeEdge( edge2, nodeOnFarEnd, mergedNode);
                }
             }
          }
 
-         removeNode(edgeModel);
+         removeNode(member);
       }
       
       // nextSubgraph continues from the merged node.
-      current=simpleModel;
+      current=mergedNode;
       
-      return simpleModel;
+      return mergedNode;
    }
 
    /**
