@@ -13,11 +13,11 @@ class PositionComparator implements java.util.Comparator
     * Sorts in the builder's pending queue order: items with a lower priority, the more strongly
     * related, first.
     */
-   public int compare(Object arg0, Object arg1)
+   public int compare(Object first, Object second)
    {
-      int pos0 = TreeBuilder.getPendingQueue(builder).getPriority(arg0);
-      int pos1 = TreeBuilder.getPendingQueue(builder).getPriority(arg1);
+      int firstPriority = TreeBuilder.getPendingQueue(builder).getPriority(first);
+      int secondPriority = TreeBuilder.getPendingQueue(builder).getPriority(second);
       
-      return diagram.util.Comparators.compare( pos0, pos1);
+      return diagram.util.Comparators.compare( firstPriority, secondPriority);
    }
 }
