@@ -264,17 +264,17 @@ public class BalloonLayouter extends LayoutModule {
      * models. Replaced labels start at the default parameter, so their old position is lost.
      */
     private void applyIntegratedEdgeLabels(NodeRealizer realizer) {
-        final app.graph.EdgeCursor nodeCursor = realizer.edges();
-        while (nodeCursor.ok()) {
-            Element nr = realizer.getEdgeRealizer(nodeCursor.edge());
-            for (int i = 0; i < nr.labelCount(); ++i) {
-                final EdgeLabel lm = nr.getLabel(i);
-                if (!isEdgeLabelElement(lm.getLabelModel())) {
-                    GraphEdgeLabelModel transferMap = new GraphEdgeLabelModel();
-                    lm.setLabelModel(transferMap, transferMap.getDefaultParameter());
+        final app.graph.EdgeCursor edgeCursor = realizer.edges();
+        while (edgeCursor.ok()) {
+            Element edgeRealizer = realizer.getEdgeRealizer(edgeCursor.edge());
+            for (int i = 0; i < edgeRealizer.labelCount(); ++i) {
+                final EdgeLabel label = edgeRealizer.getLabel(i);
+                if (!isEdgeLabelElement(label.getLabelModel())) {
+                    GraphEdgeLabelModel model = new GraphEdgeLabelModel();
+                    label.setLabelModel(model, model.getDefaultParameter());
                 }
             }
-            nodeCursor.next();
+            edgeCursor.next();
         }
     }
 
@@ -292,12 +292,12 @@ public class BalloonLayouter extends LayoutModule {
     private void applyRaylikeLabels(NodeRealizer realizer) {
         final app.graph.NodeCursor nodeCursor = realizer.nodes();
         while (nodeCursor.ok()) {
-            GraphObject bnr = realizer.getNodeRealizer(nodeCursor.node());
-            for (int i = 0; i < bnr.labelCount(); ++i) {
-                GroupLabelStyle l = bnr.getLabel(i);
+            GraphObject nodeRealizer = realizer.getNodeRealizer(nodeCursor.node());
+            for (int i = 0; i < nodeRealizer.labelCount(); ++i) {
+                GroupLabelStyle l = nodeRealizer.getLabel(i);
                 if (!isNodeLabelElement(l.getLabelModel())) {
-                    GraphNodeLabelModel transferMap = new GraphNodeLabelModel();
-                    l.setLabelModel(transferMap, transferMap.getDefaultParameter());
+                    GraphNodeLabelModel model = new GraphNodeLabelModel();
+                    l.setLabelModel(model, model.getDefaultParameter());
                 }
             }
             nodeCursor.next();
