@@ -161,7 +161,7 @@ public class GraphCombiner implements ElementInfoProvider
     */
    static void copyEdgeLayout(Edge from, Edge to)
    {
-      ((MutableLayoutGraph) to.getGraph()).setEdgeBends(to, (Bend[]) ((LayoutGraph) from.getGraph()).getBends(from).clone());
+      ((MutableLayoutGraph) to.getGraph()).setEdgeBends(to, ((LayoutGraph) from.getGraph()).getBends(from).clone());
    }
 
    static void copyEdgeInfo(Edge from, Edge to, MergeContext context)
@@ -237,7 +237,7 @@ public class GraphCombiner implements ElementInfoProvider
    {
       HashSet keys = new HashSet();
       DataProvider provider = graph.getDataProvider(key);
-      for ( Cursor c = ( key == NODE_KEY ) ? (Cursor) graph.nodes() : graph.edges(); c.ok(); c.next() )
+      for ( Cursor c = ( key == NODE_KEY ) ? graph.nodes() : graph.edges(); c.ok(); c.next() )
          keys.add(provider.get(c.current()));
       return keys;
    }
@@ -283,9 +283,9 @@ public class GraphCombiner implements ElementInfoProvider
       for ( int i = contexts.size() - 1; i >= 0; i-- )
       {
          MergeContext c = (MergeContext) contexts.get(i);
-         Object info = ( kind == 0 ) ? (Object) c.getNodeLayout((Model) item)
-            : ( kind == 1 ) ? (Object) c.getEdgeLayout((Edge) item)
-            : ( kind == 2 ) ? (Object) c.getPortInfo((Port) item) : c.getBendInfo((Bend) item);
+         Object info = ( kind == 0 ) ? c.getNodeLayout((Model) item)
+            : ( kind == 1 ) ? c.getEdgeLayout((Edge) item)
+            : ( kind == 2 ) ? c.getPortInfo((Port) item) : c.getBendInfo((Bend) item);
          if ( info != null )
             return info;
       }
