@@ -42,7 +42,7 @@ class BatchedRelaxer extends AbstractRelaxer {
      */
     public void reset() {
         this.nodes = null;
-        this.cachedStep = -1;
+        this.cachedRevision = -1;
     }
 
     public void relax(LayoutContext context) {
@@ -50,7 +50,7 @@ class BatchedRelaxer extends AbstractRelaxer {
         LayoutSnapshot snapshot = context.getSnapshot();
 
         // Rebuilt whenever the snapshot revision differs from the cached one; -1 after reset.
-        if (this.nodes == null || this.cachedStep != snapshot.getRevision()) {
+        if (this.nodes == null || this.cachedRevision != snapshot.getRevision()) {
             this.nodes = this.initNodes(snapshot);
         }
 
@@ -258,7 +258,7 @@ class BatchedRelaxer extends AbstractRelaxer {
     }
 
     private app.graph.Model[] initNodes(LayoutSnapshot snapshot) {
-        this.cachedStep = snapshot.getRevision();
+        this.cachedRevision = snapshot.getRevision();
         // Always at least 1, so batch loops advance even for an empty graph.
         this.batchSize = snapshot.getGraph().nodeCount() / 3 + 1;
         return snapshot.getGraph().getNodeArray();
@@ -285,7 +285,7 @@ class BatchedRelaxer extends AbstractRelaxer {
     private app.graph.Model[] nodes;
     private MutablePoint3 accumulator;
     private double stepScale;
-    private int cachedStep;
+    private int cachedRevision;
     private boolean shuffled;
     private int batchSize;
 }
