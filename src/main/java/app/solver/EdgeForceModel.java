@@ -128,19 +128,19 @@ final class EdgeForceModel implements Force {
                 force.set(sum, 0, 0);
                 return force;
             } else {
-                double forceX = 0;
+                double sum = 0;
                 VerticalBorder vertical = this.outer.getCell(item).getLeftBorder();
-                double sumX = forceX + this.segmentForce(x, vertical.getPosition(), item.getRadius(), vertical.getSpacingAfter() + 0, false);
+                double sumX = sum + this.segmentForce(x, vertical.getPosition(), item.getRadius(), vertical.getSpacingAfter() + 0, false);
                 vertical = this.outer.getCell(item).getRightBorder();
                 sumX += this.segmentForce(x, vertical.getPosition(), item.getRadius(), vertical.getSpacingBefore() + 0, true);
-                // From here forceX holds the y component, which is passed as the second coordinate
+                // From here sum holds the y component, which is passed as the second coordinate
                 // below.
-                forceX = 0;
+                sum = 0;
                 HorizontalBorder horizontal = this.outer.getCell(item).getTopBorder();
-                forceX += this.segmentForce(y, horizontal.getPosition(), item.getRadius(), horizontal.getSpacingAfter() + 0, false);
+                sum += this.segmentForce(y, horizontal.getPosition(), item.getRadius(), horizontal.getSpacingAfter() + 0, false);
                 horizontal = this.outer.getCell(item).getBottomBorder();
-                forceX += this.segmentForce(y, horizontal.getPosition(), item.getRadius(), horizontal.getSpacingBefore() + 0, true);
-                force.set(sumX, forceX, 0);
+                sum += this.segmentForce(y, horizontal.getPosition(), item.getRadius(), horizontal.getSpacingBefore() + 0, true);
+                force.set(sumX, sum, 0);
                 return force;
             }
         }
