@@ -14,7 +14,7 @@ implements Formatter
 	/**
 	 * The negative of Double.MAX_VALUE, held exactly as a BigDecimal.
 	 */
-	static final BigDecimal		MIN_VALUE	= new BigDecimal( -1.7976931348623157E308 );
+	static final BigDecimal		MIN_VALUE	= new BigDecimal( -Double.MAX_VALUE );
 	static final BigDecimal		MAX_VALUE	= new BigDecimal( Double.MAX_VALUE );
 	
 	private final char	decimalSeparator;
