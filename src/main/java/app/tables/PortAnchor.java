@@ -9,9 +9,9 @@ final class PortAnchor
 {
   private final Node port;
   
-  PortAnchor(Node port, Overlay bounds, app.geom.Point anchor, byte pointModel)
+  PortAnchor(Node port, Overlay bounds, app.geom.Point anchor, byte fixedAxes)
   {
-    super(bounds, anchor, pointModel);
+    super(bounds, anchor, fixedAxes);
     this.port = port;
   }
   
