@@ -4,7 +4,7 @@ package app.tables;
  * The smallest and largest size a node may take.
  */
 public interface SizeConstraints {
-  app.geom.Size getMinCoordinate();
+  app.geom.Size getMinimumSize();
 
-  app.geom.Size getMaxCoordinate();
+  app.geom.Size getMaximumSize();
 }

@@ -93,8 +93,8 @@ public class RealizerGraphTest {
   public void viewBoundsComeFromTheBoundsPolicy() {
     DataProvider realizer = new DataProvider();
     ViewBoundsProvider bounds = new ViewBoundsProvider(realizer);
-    assertEquals(0, bounds.getMinCoordinate().getWidth(), 0);
-    assertEquals(Double.MAX_VALUE, bounds.getMaxCoordinate().getHeight(), 0);
+    assertEquals(0, bounds.getMinimumSize().getWidth(), 0);
+    assertEquals(Double.MAX_VALUE, bounds.getMaximumSize().getHeight(), 0);
 
     Map map = new HashMap();
     map.put(kP.class, new kP() {
@@ -104,8 +104,8 @@ public class RealizerGraphTest {
     });
     DataProvider.getRegistry().addConfiguration("bounded", map);
     DataProvider.getRegistry().applyConfiguration(realizer, "bounded");
-    assertEquals(6, bounds.getMinCoordinate().getHeight(), 0);
-    assertEquals(50, bounds.getMaxCoordinate().getWidth(), 0);
+    assertEquals(6, bounds.getMinimumSize().getHeight(), 0);
+    assertEquals(50, bounds.getMaximumSize().getWidth(), 0);
     DataProvider.getRegistry().removeConfiguration("bounded");
   }
 }
