@@ -81,12 +81,12 @@ public class GroupLabelStyle extends GraphLabel {
 
   public byte getPlacement() { return placement; }
 
-  public void setShape(byte placement) { this.placement = placement; }
+  public void setPlacement(byte placement) { this.placement = placement; }
 
   /** 1 puts the label inside its owner, where it takes room from the owner's content. */
   public byte getPosition() { return position; }
 
-  public void setPlacementType(byte position) { this.position = position; }
+  public void setPosition(byte position) { this.position = position; }
 
   public double getLabelWidth() { return width; }
 

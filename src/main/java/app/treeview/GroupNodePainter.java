@@ -351,7 +351,7 @@ public class GroupNodePainter implements NodePainter, NodeStyleApplier,
     // only valid until the next call.
     if (groupStyle == null) {
       groupStyle = new GroupLabelStyle();
-      groupStyle.setShape((byte) 117);
+      groupStyle.setPlacement((byte) 117);
       groupStyle.setAlpha(1.);
     }
     groupStyle.setNode(null);
@@ -419,12 +419,12 @@ public class GroupNodePainter implements NodePainter, NodeStyleApplier,
       // Only labels that match the default in every compared property are restyled, so adjusted
       // labels keep their settings.
       if (style != null && isSameStyle(style)) {
-        style.setShape((byte) 102);
+        style.setPlacement((byte) 102);
         style.setFontSize(16);
         style.setTextColor(Color.darkGray);
         style.setBackgroundColor(Color.white);
         style.setAlignment((byte) 2);
-        style.setPlacementType((byte) 1);
+        style.setPosition((byte) 1);
         style.setAlpha(0.0d);
       }
     }

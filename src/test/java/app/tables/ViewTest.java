@@ -54,7 +54,7 @@ public class ViewTest {
     port = new Node(ra);
     port.dx = port.dy = 13; // at (38, 38)
     label.width = label.height = 40; // at (10, 10), over a to (50, 50)
-    label.setShape((byte) 117);
+    label.setPlacement((byte) 117);
     label.owner = ra;
     label.model = new PortLabelModel();
     label.parameter = 0;
