@@ -19,7 +19,7 @@ import java.util.Map;
  * The hierarchy of nested graphs. A group node holds its children in an inner graph, shown (a
  * group) or collapsed (a folder); an edge may stand for one whose actual ends lie in inner graphs.
  * A tree, one tree node per node plus one for the root graph, mirrors the hierarchy with edges
- * from child to parent. Listeners hear of structure changes ({@link GraphChangeEvent}).
+ * from parent to child. Listeners hear of structure changes ({@link GraphChangeEvent}).
  */
 public class GroupManager {
   /** Keys of the data providers the manager puts on each of its graphs. */
