@@ -156,15 +156,15 @@ public class MergeContext implements ElementInfoProvider
    {
       if ( source.getGraph() instanceof MutableLayoutGraph )
       {
-         diagram.layout.Port axisModels[] =
+         diagram.layout.Port existing[] =
             ((MutableLayoutGraph)source.getGraph()).getNodePorts(source);
          
-         diagram.layout.Port newAxisModels[] = new diagram.layout.Port[axisModels.length + 1];
+         diagram.layout.Port updated[] = new diagram.layout.Port[existing.length + 1];
          
-         System.arraycopy( axisModels, 0, newAxisModels, 0, axisModels.length );
-         newAxisModels[axisModels.length] = model;
+         System.arraycopy( existing, 0, updated, 0, existing.length );
+         updated[existing.length] = model;
          
-         ( (MutableLayoutGraph) source.getGraph() ).setNodePorts(source, newAxisModels);
+         ( (MutableLayoutGraph) source.getGraph() ).setNodePorts(source, updated);
       }
    }
    
@@ -173,14 +173,14 @@ public class MergeContext implements ElementInfoProvider
    {
       if ( edge.getGraph() instanceof MutableLayoutGraph )
       {
-         diagram.layout.Bend axisModels[] =
+         diagram.layout.Bend existing[] =
             ((MutableLayoutGraph)edge.getGraph()).getEdgeBends(edge);
          
-         diagram.layout.Bend newAxisModels[] = new diagram.layout.Bend[axisModels.length + 1];
+         diagram.layout.Bend updated[] = new diagram.layout.Bend[existing.length + 1];
          
-         System.arraycopy( axisModels, 0, newAxisModels, 0, axisModels.length );
-         newAxisModels[axisModels.length] = model;
-         ( (MutableLayoutGraph) edge.getGraph()).setEdgeBends( edge, newAxisModels );
+         System.arraycopy( existing, 0, updated, 0, existing.length );
+         updated[existing.length] = model;
+         ( (MutableLayoutGraph) edge.getGraph()).setEdgeBends( edge, updated );
       }
    }
    
@@ -195,34 +195,34 @@ public class MergeContext implements ElementInfoProvider
       
       if ( source.getGraph() instanceof MutableLayoutGraph )
       {
-         diagram.layout.Port axisModels[] =
+         diagram.layout.Port existing[] =
             ((MutableLayoutGraph)source.getGraph()).getNodePorts(source);
          
          app.graph.ItemList newPorts = new app.graph.ItemList();
          
-         for (int i = 0; i < axisModels.length; i++)
+         for (int i = 0; i < existing.length; i++)
          {
-            if ( ! axisModels[i].equals(model) )
+            if ( ! existing[i].equals(model) )
             {
-               newPorts.add(axisModels[i]);
+               newPorts.add(existing[i]);
                continue;
             }
             found = true;
          }
          
-         diagram.layout.Port newAxisModels[] = new diagram.layout.Port[newPorts.size()];
+         diagram.layout.Port updated[] = new diagram.layout.Port[newPorts.size()];
          
          int index = 0;
          
          for(app.graph.Cursor e = newPorts.cursor();
               e.ok(); )
          {
-            newAxisModels[index  ] = (diagram.layout.Port) e.current();
+            updated[index  ] = (diagram.layout.Port) e.current();
             e.next();
             index++;
          }
          
-         ( (MutableLayoutGraph) source.getGraph()).setNodePorts(source, newAxisModels);
+         ( (MutableLayoutGraph) source.getGraph()).setNodePorts(source, updated);
       }
       
       return found;
@@ -235,34 +235,34 @@ public class MergeContext implements ElementInfoProvider
       
       if ( edge.getGraph() instanceof MutableLayoutGraph )
       {
-         diagram.layout.Bend axisModels[] =
+         diagram.layout.Bend existing[] =
             ((MutableLayoutGraph)edge.getGraph()).getEdgeBends(edge);
          
          app.graph.ItemList newBends = new app.graph.ItemList();
          
-         for (int i = 0; i < axisModels.length; i++)
+         for (int i = 0; i < existing.length; i++)
          {
-            if ( ! axisModels[i].equals(model) )
+            if ( ! existing[i].equals(model) )
             {
-               newBends.add(axisModels[i]);
+               newBends.add(existing[i]);
                continue;
             }
             found = true;
          }
          
-         diagram.layout.Bend newAxisModels[] = new diagram.layout.Bend[newBends.size()];
+         diagram.layout.Bend updated[] = new diagram.layout.Bend[newBends.size()];
          
          int index = 0;
          
          for(app.graph.Cursor e = newBends.cursor();
               e.ok(); )
          {
-            newAxisModels[index  ] = (diagram.layout.Bend) e.current();
+            updated[index  ] = (diagram.layout.Bend) e.current();
             e.next();
             index++;
          }
          
-         ( (MutableLayoutGraph) edge.getGraph()).setEdgeBends(edge,newAxisModels);
+         ( (MutableLayoutGraph) edge.getGraph()).setEdgeBends(edge,updated);
       }
       
       return found;
