@@ -228,25 +228,25 @@ class TreeBuilder
             app.graph.EdgeList sortedEdges = sortedEdgesOf(current);
             for (EdgeCursor i = sortedEdges.edgeCursor(); i.ok() && ( nodeCount < limit ); i.next())
             {
-               app.graph.Edge model2 = i.edge();
+               app.graph.Edge edge = i.edge();
                
-               if ( ! nodeSet.contains(model2.source()) )
+               if ( ! nodeSet.contains(edge.source()) )
                {
                   nodeCount++;
-                  nodes.add(model2.source());
-                  nodeSet.add(model2.source());
-                  used.add(model2.source());
-                  pending.remove(model2);
-                  edges.removeEdge(model2);
+                  nodes.add(edge.source());
+                  nodeSet.add(edge.source());
+                  used.add(edge.source());
+                  pending.remove(edge);
+                  edges.removeEdge(edge);
                }
-               else if ( ! nodeSet.contains(model2.target()) )
+               else if ( ! nodeSet.contains(edge.target()) )
                {
                   nodeCount++;
-                  nodes.add(model2.target());
-                  nodeSet.add(model2.target());
-                  used.add(model2.target());
-                  pending.remove(model2);
-                  edges.removeEdge(model2);
+                  nodes.add(edge.target());
+                  nodeSet.add(edge.target());
+                  used.add(edge.target());
+                  pending.remove(edge);
+                  edges.removeEdge(edge);
                }
             }
                
@@ -282,10 +282,10 @@ class TreeBuilder
       
       graphs.set(mergedNode, layout);
       
-      final int workingModelValue =
+      final int mergedWeight =
          Subgraph.weightOf( subGraph, nodeCounts, capacities );
       
-      nodeCounts.setInt(mergedNode, workingModelValue);
+      nodeCounts.setInt(mergedNode, mergedWeight);
 
       for ( NodeCursor j = Subgraph.nodesOf(subGraph).nodeCursor(); j.ok(); j.next())
       {
@@ -296,9 +296,9 @@ class TreeBuilder
                
          for (EdgeCursor k = memberEdges.edgeCursor(); k.ok(); k.next())
          {
-            final app.graph.Edge edge2 = k.edge();
+            final app.graph.Edge memberEdge = k.edge();
             
-            final app.graph.Model nodeOnFarEnd = edge2.opposite(member);
+            final app.graph.Model nodeOnFarEnd = memberEdge.opposite(member);
                
             if ( ! Subgraph.contains(subGraph,nodeOnFarEnd) )
             {
@@ -307,40 +307,40 @@ class TreeBuilder
                // A non-null result means an earlier member has already moved an edge to this
                // neighbour. Capacities are then summed into that edge, and the member's own edge
                // is dropped with the member.
-               final app.graph.Edge edge1 = nodeOnFarEnd.edgeTo(mergedNode);
+               final app.graph.Edge mergedEdge = nodeOnFarEnd.edgeTo(mergedNode);
                
-               final int workingModelValue2 =
-                  workingModelValue +
+               final int pairWeight =
+                  mergedWeight +
                   nodeCounts.getInt(nodeOnFarEnd);
                
-               if ( edge1 != null )
+               if ( mergedEdge != null )
                {
-                  final int workingOtherEdgeValue =
-                     capacities.getInt(edge2) +
-                     capacities.getInt(edge1);
+                  final int capacity =
+                     capacities.getInt(memberEdge) +
+                     capacities.getInt(mergedEdge);
                   
-                  capacities.setInt(edge1, workingOtherEdgeValue);
+                  capacities.setInt(mergedEdge, capacity);
     
-                  setEdgeWeight( edge1,
+                  setEdgeWeight( mergedEdge,
                       200 -
                          ( 
-                            GraphCombiner.scale( workingOtherEdgeValue, workingModelValue2, 100 ) +
+                            GraphCombiner.scale( capacity, pairWeight, 100 ) +
                             GraphCombiner.affinity( outer, layout, layoutForFarEnd, 100 ) 
                          )
                    );
                }
                else
                {
-                  setEdgeWeight( edge2,
+                  setEdgeWeight( memberEdge,
                       200 -
                          ( 
-                            GraphCombiner.scale( capacities.getInt(edge2), workingModelValue2, 100 ) +
+                            GraphCombiner.scale( capacities.getInt(memberEdge), pairWeight, 100 ) +
                             GraphCombiner.affinity( outer, layout, layoutForFarEnd, 100 ) 
                          )
                    );
 
                   // reattach the edge to the merged node
-                  edges.changeEdge( edge2, nodeOnFarEnd, mergedNode);
+                  edges.changeEdge( memberEdge, nodeOnFarEnd, mergedNode);
                }
             }
          }
