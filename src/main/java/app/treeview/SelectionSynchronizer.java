@@ -47,21 +47,21 @@ class SelectionSynchronizer implements NodeStyle, GraphListener {
     if (event.getSubject() instanceof Model) {
       final Model node = (Model) event.getSubject();
       // The path runs from the root to the node's parent, and then the node itself is appended.
-      final TreePath parentPath = new TreePath(owner.manager.getPathToRoot(node)).pathByAddingChild(node);
+      final TreePath nodePath = new TreePath(owner.manager.getPathToRoot(node)).pathByAddingChild(node);
 
       if (event.getGraph().isSelected(node)) {
         if (depth > 0) {
-          pathsToAdd.add(parentPath);
-          pathsToRemove.remove(parentPath);
+          pathsToAdd.add(nodePath);
+          pathsToRemove.remove(nodePath);
         } else {
-          owner.addSelectionPath(parentPath);
+          owner.addSelectionPath(nodePath);
         }
       } else {
         if (depth > 0) {
-          pathsToRemove.add(parentPath);
-          pathsToAdd.remove(parentPath);
+          pathsToRemove.add(nodePath);
+          pathsToAdd.remove(nodePath);
         } else {
-          owner.removeSelectionPath(parentPath);
+          owner.removeSelectionPath(nodePath);
         }
       }
     }
@@ -105,21 +105,21 @@ class SelectionSynchronizer implements NodeStyle, GraphListener {
     if (event.getType() == 6) {
       final Model node = (Model) event.getData();
       final NodeRealizer realizer = (NodeRealizer) node.getGraph();
-      final TreePath parentPath = new TreePath(owner.manager.getPathToRoot(node)).pathByAddingChild(node);
+      final TreePath nodePath = new TreePath(owner.manager.getPathToRoot(node)).pathByAddingChild(node);
 
       if (realizer.isSelected(node)) {
         if (depth > 0) {
-          pathsToAdd.add(parentPath);
-          pathsToRemove.remove(parentPath);
+          pathsToAdd.add(nodePath);
+          pathsToRemove.remove(nodePath);
         } else {
-          owner.addSelectionPath(parentPath);
+          owner.addSelectionPath(nodePath);
         }
       } else {
         if (depth > 0) {
-          pathsToRemove.add(parentPath);
-          pathsToAdd.remove(parentPath);
+          pathsToRemove.add(nodePath);
+          pathsToAdd.remove(nodePath);
         } else {
-          owner.removeSelectionPath(parentPath);
+          owner.removeSelectionPath(nodePath);
         }
       }
     }
