@@ -12,12 +12,6 @@ import java.util.HashMap;
  * the registry ({@link #getRegistry}) holds by name.
  */
 public class DataProvider extends GraphObject {
-  // The component types, loaded by name on first use (NodeRealizerRegistry).
-  static Class painterClass, styleApplierClass, boundsHandlerClass, intersectionTestClass,
-      hitTesterClass, containsTestClass, hotSpotPainterClass, hotSpotHitTestClass,
-      labelHandlerClass, layerVisitorClass, portProviderClass, groupDecoratorClass,
-      sizeConstraintProviderClass, handleProviderClass, mouseInputProviderClass,
-      userDataHandlerClass, unionRectCalculatorClass;
   private static final NodeRealizerRegistry registry = new NodeRealizerRegistry(null);
 
   protected RealizerConfig config = registry.getDefaultConfiguration();
@@ -52,14 +46,6 @@ public class DataProvider extends GraphObject {
   }
 
   public static NodeRealizerRegistry getRegistry() { return registry; }
-
-  static Class classForName(String name) {
-    try {
-      return Class.forName(name);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(name);
-    }
-  }
 
   /** Called after the realizer took another configuration; subclasses react here. */
   protected void configurationChanged() {

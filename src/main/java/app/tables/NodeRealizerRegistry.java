@@ -37,49 +37,48 @@ public final class NodeRealizerRegistry {
       this.configurations.put(name, config);
    }
 
-   // component classes are resolved lazily by name and cached in DataProvider
    public Object getConfigurationOfType(String name, Class type) {
       // An unknown name returns null here, while getConfiguration throws for the same case. The
-      // type must be the exact cached Class object, so passing a subtype or supertype also returns
+      // type must be the exact component type, so passing a subtype or supertype also returns
       // null.
       RealizerConfig config = (RealizerConfig)this.configurations.get(name);
       if (config == null) {
          return null;
-      } else if (type == (DataProvider.painterClass != null ? DataProvider.painterClass : (DataProvider.painterClass = DataProvider.classForName("b.f.fX")))) {
+      } else if (type == fX.class) {
          return config.painter;
-      } else if (type == (DataProvider.styleApplierClass != null ? DataProvider.styleApplierClass : (DataProvider.styleApplierClass = DataProvider.classForName("b.f.ia")))) {
+      } else if (type == ia.class) {
          return config.styleApplier;
-      } else if (type == (DataProvider.boundsHandlerClass != null ? DataProvider.boundsHandlerClass : (DataProvider.boundsHandlerClass = DataProvider.classForName("b.f.kP")))) {
+      } else if (type == kP.class) {
          return config.boundsHandler;
-      } else if (type == (DataProvider.intersectionTestClass != null ? DataProvider.intersectionTestClass : (DataProvider.intersectionTestClass = DataProvider.classForName("b.f.iU")))) {
+      } else if (type == iU.class) {
          return config.intersectionTest;
-      } else if (type == (DataProvider.hitTesterClass != null ? DataProvider.hitTesterClass : (DataProvider.hitTesterClass = DataProvider.classForName("b.f.jd")))) {
+      } else if (type == jd.class) {
          return config.hitTester;
-      } else if (type == (DataProvider.containsTestClass != null ? DataProvider.containsTestClass : (DataProvider.containsTestClass = DataProvider.classForName("b.f.ff")))) {
+      } else if (type == ff.class) {
          return config.containsTest;
-      } else if (type == (DataProvider.hotSpotPainterClass != null ? DataProvider.hotSpotPainterClass : (DataProvider.hotSpotPainterClass = DataProvider.classForName("b.f.bS")))) {
+      } else if (type == bS.class) {
          return config.hotSpotPainter;
-      } else if (type == (DataProvider.hotSpotHitTestClass != null ? DataProvider.hotSpotHitTestClass : (DataProvider.hotSpotHitTestClass = DataProvider.classForName("b.f.ek")))) {
+      } else if (type == ek.class) {
          return config.hotSpotHitTest;
-      } else if (type == (DataProvider.labelHandlerClass != null ? DataProvider.labelHandlerClass : (DataProvider.labelHandlerClass = DataProvider.classForName("b.f.da")))) {
+      } else if (type == da.class) {
          return config.labelHandler;
-      } else if (type == (DataProvider.layerVisitorClass != null ? DataProvider.layerVisitorClass : (DataProvider.layerVisitorClass = DataProvider.classForName("b.f.iv")))) {
+      } else if (type == iv.class) {
          return config.layerVisitor;
-      } else if (type == (DataProvider.portProviderClass != null ? DataProvider.portProviderClass : (DataProvider.portProviderClass = DataProvider.classForName("b.f.bC")))) {
+      } else if (type == bC.class) {
          return config.portProvider;
-      } else if (type == (DataProvider.groupDecoratorClass != null ? DataProvider.groupDecoratorClass : (DataProvider.groupDecoratorClass = DataProvider.classForName("b.f.a.c")))) {
+      } else if (type == b.f.a.c.class) {
          return config.groupUpdater;
-      } else if (type == (DataProvider.sizeConstraintProviderClass != null ? DataProvider.sizeConstraintProviderClass : (DataProvider.sizeConstraintProviderClass = DataProvider.classForName("b.f.dT")))) {
+      } else if (type == dT.class) {
          return config.sizeConstraintProvider;
-      } else if (type == (DataProvider.handleProviderClass != null ? DataProvider.handleProviderClass : (DataProvider.handleProviderClass = DataProvider.classForName("b.f.jx")))) {
+      } else if (type == jx.class) {
          return config.handleProvider;
-      } else if (type == (DataProvider.mouseInputProviderClass != null ? DataProvider.mouseInputProviderClass : (DataProvider.mouseInputProviderClass = DataProvider.classForName("b.f.ai")))) {
+      } else if (type == ai.class) {
          return config.mouseInputProvider;
-      } else if (type == (DataProvider.userDataHandlerClass != null ? DataProvider.userDataHandlerClass : (DataProvider.userDataHandlerClass = DataProvider.classForName("b.f.kD")))) {
+      } else if (type == kD.class) {
          return config.userDataHandler;
       } else {
          // Any type not listed above gets null, the same as an unknown name.
-         return type == (DataProvider.unionRectCalculatorClass != null ? DataProvider.unionRectCalculatorClass : (DataProvider.unionRectCalculatorClass = DataProvider.classForName("b.f.fO"))) ? config.unionRectCalculator : null;
+         return type == fO.class ? config.unionRectCalculator : null;
       }
    }
 
@@ -155,23 +154,23 @@ public final class NodeRealizerRegistry {
     */
    private static RealizerConfig createConfiguration(String name, Map components) {
       RealizerConfig config = new RealizerConfig(name);
-      config.painter = (fX)components.get(DataProvider.painterClass != null ? DataProvider.painterClass : (DataProvider.painterClass = DataProvider.classForName("b.f.fX")));
-      config.styleApplier = (ia)components.get(DataProvider.styleApplierClass != null ? DataProvider.styleApplierClass : (DataProvider.styleApplierClass = DataProvider.classForName("b.f.ia")));
-      config.boundsHandler = (kP)components.get(DataProvider.boundsHandlerClass != null ? DataProvider.boundsHandlerClass : (DataProvider.boundsHandlerClass = DataProvider.classForName("b.f.kP")));
-      config.intersectionTest = (iU)components.get(DataProvider.intersectionTestClass != null ? DataProvider.intersectionTestClass : (DataProvider.intersectionTestClass = DataProvider.classForName("b.f.iU")));
-      config.hitTester = (jd)components.get(DataProvider.hitTesterClass != null ? DataProvider.hitTesterClass : (DataProvider.hitTesterClass = DataProvider.classForName("b.f.jd")));
-      config.containsTest = (ff)components.get(DataProvider.containsTestClass != null ? DataProvider.containsTestClass : (DataProvider.containsTestClass = DataProvider.classForName("b.f.ff")));
-      config.hotSpotPainter = (bS)components.get(DataProvider.hotSpotPainterClass != null ? DataProvider.hotSpotPainterClass : (DataProvider.hotSpotPainterClass = DataProvider.classForName("b.f.bS")));
-      config.hotSpotHitTest = (ek)components.get(DataProvider.hotSpotHitTestClass != null ? DataProvider.hotSpotHitTestClass : (DataProvider.hotSpotHitTestClass = DataProvider.classForName("b.f.ek")));
-      config.labelHandler = (da)components.get(DataProvider.labelHandlerClass != null ? DataProvider.labelHandlerClass : (DataProvider.labelHandlerClass = DataProvider.classForName("b.f.da")));
-      config.layerVisitor = (iv)components.get(DataProvider.layerVisitorClass != null ? DataProvider.layerVisitorClass : (DataProvider.layerVisitorClass = DataProvider.classForName("b.f.iv")));
-      config.portProvider = (bC)components.get(DataProvider.portProviderClass != null ? DataProvider.portProviderClass : (DataProvider.portProviderClass = DataProvider.classForName("b.f.bC")));
-      config.groupUpdater = (b.f.a.c)components.get(DataProvider.groupDecoratorClass != null ? DataProvider.groupDecoratorClass : (DataProvider.groupDecoratorClass = DataProvider.classForName("b.f.a.c")));
-      config.sizeConstraintProvider = (dT)components.get(DataProvider.sizeConstraintProviderClass != null ? DataProvider.sizeConstraintProviderClass : (DataProvider.sizeConstraintProviderClass = DataProvider.classForName("b.f.dT")));
-      config.handleProvider = (jx)components.get(DataProvider.handleProviderClass != null ? DataProvider.handleProviderClass : (DataProvider.handleProviderClass = DataProvider.classForName("b.f.jx")));
-      config.mouseInputProvider = (ai)components.get(DataProvider.mouseInputProviderClass != null ? DataProvider.mouseInputProviderClass : (DataProvider.mouseInputProviderClass = DataProvider.classForName("b.f.ai")));
-      config.userDataHandler = (kD)components.get(DataProvider.userDataHandlerClass != null ? DataProvider.userDataHandlerClass : (DataProvider.userDataHandlerClass = DataProvider.classForName("b.f.kD")));
-      config.unionRectCalculator = (fO)components.get(DataProvider.unionRectCalculatorClass != null ? DataProvider.unionRectCalculatorClass : (DataProvider.unionRectCalculatorClass = DataProvider.classForName("b.f.fO")));
+      config.painter = (fX)components.get(fX.class);
+      config.styleApplier = (ia)components.get(ia.class);
+      config.boundsHandler = (kP)components.get(kP.class);
+      config.intersectionTest = (iU)components.get(iU.class);
+      config.hitTester = (jd)components.get(jd.class);
+      config.containsTest = (ff)components.get(ff.class);
+      config.hotSpotPainter = (bS)components.get(bS.class);
+      config.hotSpotHitTest = (ek)components.get(ek.class);
+      config.labelHandler = (da)components.get(da.class);
+      config.layerVisitor = (iv)components.get(iv.class);
+      config.portProvider = (bC)components.get(bC.class);
+      config.groupUpdater = (b.f.a.c)components.get(b.f.a.c.class);
+      config.sizeConstraintProvider = (dT)components.get(dT.class);
+      config.handleProvider = (jx)components.get(jx.class);
+      config.mouseInputProvider = (ai)components.get(ai.class);
+      config.userDataHandler = (kD)components.get(kD.class);
+      config.unionRectCalculator = (fO)components.get(fO.class);
       return config;
    }
 

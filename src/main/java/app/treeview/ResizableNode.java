@@ -74,8 +74,7 @@ public class ResizableNode extends DataProvider implements GroupableNode {
   }
 
   /**
-   * Each class is resolved once and cached in its static field for later calls. A new map is built
-   * on every call. The first three keys share one provider, and the last four share one painter
+   * A new map is built on every call. The first three keys share one provider, and the last four share one painter
    * holder.
    */
   public static Map buildClassMap() {
@@ -83,20 +82,13 @@ public class ResizableNode extends DataProvider implements GroupableNode {
     DefaultNodePainter painter = new DefaultNodePainter();
     PainterProvider painterHolder = new PainterProvider(painter);
     DefaultProvider provider = new DefaultProvider();
-    map.put(groupNodeDecoratorClass == null ? (groupNodeDecoratorClass = loadClass("b.f.a.c"))
-        : groupNodeDecoratorClass, provider);
-    map.put(providerKeyClass == null ? (providerKeyClass = loadClass("b.f.dT")) : providerKeyClass,
-        provider);
-    map.put(layerVisitorClass == null ? (layerVisitorClass = loadClass("b.f.iv"))
-        : layerVisitorClass, provider);
-    map.put(nodePainterClass == null ? (nodePainterClass = loadClass("b.f.fX"))
-        : nodePainterClass, painterHolder);
-    map.put(hitTesterClass == null ? (hitTesterClass = loadClass("b.f.jd")) : hitTesterClass,
-        painterHolder);
-    map.put(nodeStyleApplierClass == null ? (nodeStyleApplierClass = loadClass("b.f.ia"))
-        : nodeStyleApplierClass, painterHolder);
-    map.put(handleProviderClass == null ? (handleProviderClass = loadClass("b.f.jx"))
-        : handleProviderClass, painterHolder);
+    map.put(b.f.a.c.class, provider);
+    map.put(b.f.dT.class, provider);
+    map.put(b.f.iv.class, provider);
+    map.put(b.f.fX.class, painterHolder);
+    map.put(b.f.jd.class, painterHolder);
+    map.put(b.f.ia.class, painterHolder);
+    map.put(b.f.jx.class, painterHolder);
 
     return map;
   }
@@ -346,18 +338,6 @@ public class ResizableNode extends DataProvider implements GroupableNode {
     os.writeBoolean(sizeLocked);
   }
 
-  /**
-   * A missing class surfaces as NoClassDefFoundError, which is unchecked, so buildClassMap needs
-   * no throws clause.
-   */
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
   static boolean isAutoSizeOf(ResizableNode node) {
     return node.autoSize;
   }
@@ -442,13 +422,6 @@ public class ResizableNode extends DataProvider implements GroupableNode {
     return node.config;
   }
 
-  static Class groupNodeDecoratorClass;
-  static Class providerKeyClass;
-  static Class layerVisitorClass;
-  static Class nodePainterClass;
-  static Class hitTesterClass;
-  static Class nodeStyleApplierClass;
-  static Class handleProviderClass;
   private static final long classVersion = InternedBits.create(-450344458200806740L,
       -7711464801593510641L, null).update(121457005851484L);
 }

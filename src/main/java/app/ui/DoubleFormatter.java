@@ -37,10 +37,7 @@ implements Formatter
 	public String format( Double decimal )
 	{
 		long key = seed ^ 0x64a8702aedd2L;
-		Class cls = classCache;
-		// The class is looked up once and kept in a static field.
-		if(cls==null)cls = classCache = classForName("java.lang.Double");
-		return formatObject( decimal, cls );
+		return formatObject( decimal, Double.class );
 	}
 		
 	public String formatObject( Object value, Class valueClass )
@@ -53,9 +50,7 @@ implements Formatter
 	public Double parse( String decString )
 	{
 		long key = seed ^ 0x621430396110L;
-		Class cls = classCache;
-		if(cls==null)cls = classCache = classForName("java.lang.Double");
-		return (Double)parseObject( decString, cls );
+		return (Double)parseObject( decString, Double.class );
 	}
 		
 	public Object parseObject( String decString, Class valueClass )
@@ -85,11 +80,4 @@ implements Formatter
 			return null;
 		}
 	}
-
-static  Class classForName(String str) {
-		try { return Class.forName(str); }
-				catch(ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-	}
-
-	static Class classCache;
 }
