@@ -74,8 +74,8 @@ public class ResizableNode extends DataProvider implements GroupableNode {
   }
 
   /**
-   * A new map is built on every call. The first three keys share one provider, and the last four share one painter
-   * holder.
+   * A new map is built on every call. The first three keys share one provider, and the last four
+   * share one painter holder.
    */
   public static Map buildClassMap() {
     Map map = getRegistry().createMap();
